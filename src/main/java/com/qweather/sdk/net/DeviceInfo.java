@@ -249,13 +249,13 @@ public class DeviceInfo {
     // 把GUID存于本地存储之中
     private static void saveGuidToPrefs(Context context, String str) {
         if (null == context) return;
-        PrefsStore.saveValue(context, "qweather-uuid", str);// 存储到（SP）文件中
+        PrefsStore.saveString(context, "qweather-uuid", str);// 存储到（SP）文件中
     }
 
     // 从本地存储中获取已经存储好的GUID
     private static String readGuidFromPrefs(Context context) {
         // This shares the "qweather-uuid" key with saveGuidToPrefs. Both must be changed together.
-        return null == context ? "" : PrefsStore.getValue(context, "qweather-uuid");
+        return null == context ? "" : PrefsStore.readString(context, "qweather-uuid");
     }
 
     /**

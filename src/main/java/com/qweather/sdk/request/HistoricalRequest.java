@@ -63,7 +63,7 @@ public class HistoricalRequest extends LicenceManager {
                 HistoricalRequest.this.signParams(params);
                 // The reply body is parsed as text lines. The first line holds the status code,
                 // and each later line starts with a tag: B, RS, RL, D or H.
-                HttpClient.getInstance().request(getDatasetApiUrl() + "historical/weather", params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(getDatasetApiUrl() + "historical/weather", params, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(List<String> strings) {
                         // An empty or null reply returns without calling the listener, so the
@@ -367,7 +367,7 @@ public class HistoricalRequest extends LicenceManager {
                 // The signature is applied after the last parameter is put, so all sent keys are
                 // signed.
                 HistoricalRequest.this.signParams(params);
-                HttpClient.getInstance().request(getDatasetApiUrl() + "historical/air", params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(getDatasetApiUrl() + "historical/air", params, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(List<String> strings) {
                         // A null or empty reply returns silently, so neither listener method is

@@ -44,7 +44,7 @@ public class OceanRequest extends LicenceManager {
                 // All parameters are put before signing, so the signature covers every key that is
                 // sent.
                 OceanRequest.this.signParams(params);
-                HttpClient.getInstance().request(getApiBaseUrl() + "ocean/tide", params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(getApiBaseUrl() + "ocean/tide", params, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(List<String> strings) {
                         // A null or empty reply returns without calling the listener.
@@ -262,7 +262,7 @@ public class OceanRequest extends LicenceManager {
 
                 // The parameters are complete before signing, so nothing unsigned is sent.
                 OceanRequest.this.signParams(parmas);
-                HttpClient.getInstance().request(getApiBaseUrl() + "ocean/currents", parmas, new ResultCallback<String>() {
+                HttpClient.getInstance().get(getApiBaseUrl() + "ocean/currents", parmas, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(List<String> strings) {
                         // A null or empty reply returns without calling either listener method.

@@ -51,7 +51,7 @@ public class WarningFetcher extends LicenceManager {
                 // Signing happens after all parameters are in place. A parameter added after this
                 // call would not be covered by the signature.
                 signParams(params);
-                HttpClient.getInstance().request(getApiBaseUrl() + "warning/now",
+                HttpClient.getInstance().get(getApiBaseUrl() + "warning/now",
                         params,
                         new ResultCallback<String>() {
                             @Override
@@ -284,7 +284,7 @@ public class WarningFetcher extends LicenceManager {
                 params.put("range", range.getCode());
                 params.put("gzip", "y");
                 signParams(params);
-                HttpClient.getInstance().request(getApiBaseUrl() + "warning/list",
+                HttpClient.getInstance().get(getApiBaseUrl() + "warning/list",
                         params,
                         new ResultCallback<String>() {
                             @Override

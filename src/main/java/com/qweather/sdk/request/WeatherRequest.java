@@ -13,7 +13,7 @@ import com.qweather.sdk.bean.indices.IndicesBean;
 import com.qweather.sdk.bean.weather.WeatherDailyBean;
 import com.qweather.sdk.bean.weather.WeatherHourlyBean;
 import com.qweather.sdk.bean.weather.WeatherNowBean;
-import com.qweather.sdk.net.ApiClient;
+import com.qweather.sdk.net.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class WeatherRequest extends LicenceManager {
                         API = getApiBaseUrl() + "weather/30d";
                         break;
                 }
-                ApiClient.getInstance().request(API,
+                HttpClient.getInstance().get(API,
                         params, new ResultCallback<String>() {
                             @Override
                             public void onError(Throwable e) {
@@ -379,7 +379,7 @@ public class WeatherRequest extends LicenceManager {
                 signParams(params);
                 // The now endpoint takes no period argument. Parsing below follows the same
                 // length-prefixed line format as the daily request.
-                ApiClient.getInstance().request(getApiBaseUrl() + "weather/now",
+                HttpClient.getInstance().get(getApiBaseUrl() + "weather/now",
                         params, new ResultCallback<String>() {
                             @Override
                             public void onError(Throwable e) {
@@ -597,7 +597,7 @@ public class WeatherRequest extends LicenceManager {
                         API = getApiBaseUrl() + "weather/168h";
                         break;
                 }
-                ApiClient.getInstance().request(API, params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(API, params, new ResultCallback<String>() {
                             @Override
                             public void onError(Throwable e) {
                                 if (listener != null) {
@@ -816,7 +816,7 @@ public class WeatherRequest extends LicenceManager {
                 if (days == 1) {
                     API = getApiBaseUrl() + "indices/1d";
                 }
-                ApiClient.getInstance().request(API, params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(API, params, new ResultCallback<String>() {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
