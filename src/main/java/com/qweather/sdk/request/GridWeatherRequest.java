@@ -699,8 +699,6 @@ public class GridWeatherRequest extends LicenceManager {
                                             str = str.substring(2);
                                             sourcesList.addAll(Arrays.asList(str.split("\\|")));
                                         }
-                                        // Unlike the other methods, the RL tag is stripped into
-                                        // the same variable before the S check below runs.
                                         if (str.startsWith("RL")) {
                                             str = str.substring(2);
                                             licenseList.addAll(Arrays.asList(str.split("\\|")));
@@ -708,9 +706,10 @@ public class GridWeatherRequest extends LicenceManager {
                                         // The summary is taken as the rest of the line after its
                                         // first four characters, the tag plus three more. It is
                                         // not read through the length prefix, so it may run to any
-                                        // length.
-                                        if (str.startsWith("S")) {
-                                            bean.setSummary(str.substring(4));
+                                        // length. It is read from the whole line, since the RS and
+                                        // RL branches above leave their stripped text in str.
+                                        if (array[i].startsWith("S")) {
+                                            bean.setSummary(array[i].substring(4));
                                         }
                                     }
                                     // The minutely list is always set, and is empty if no P block
