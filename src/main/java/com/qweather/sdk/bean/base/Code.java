@@ -15,10 +15,6 @@ public enum Code {
         this.code = code;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     /**
      * Returns the constant whose code equals the given text, or null for a code not known here.
      */

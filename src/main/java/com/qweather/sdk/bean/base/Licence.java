@@ -10,23 +10,11 @@ public class Licence {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getLicence() {
         return licence;
     }
 
-    public void setLicence(String licence) {
-        this.licence = licence;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }
