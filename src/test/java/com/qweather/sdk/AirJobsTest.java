@@ -6,6 +6,8 @@ import com.qweather.sdk.view.QWeather;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 
 public class AirJobsTest extends StandIn {
@@ -38,5 +40,21 @@ public class AirJobsTest extends StandIn {
         assertEquals("62", day.getAqi());
         assertEquals("Good", day.getCategory());
         assertEquals("PM2.5", day.getPrimary());
+    }
+
+    @Test
+    public void sourcesAndLicencesStartingWithATagLetterStayText() throws Exception {
+        Answer<AirNowBean> now = new Answer<>();
+        QWeather.getAirNow(context, "101020100", null, now.listener(QWeather.OnResultAirNowListener.class));
+        AirNowBean nowBean = now.bean();
+        assertEquals(Arrays.asList("NMC", "Beijing ecology office"), nowBean.getRefer().getSourcesList());
+        assertEquals("52", nowBean.getNow().getAqi());
+
+        Answer<AirDailyBean> daily = new Answer<>();
+        QWeather.getAir5D(context, "101020100", null, daily.listener(QWeather.OnResultAirDailyListener.class));
+        AirDailyBean dailyBean = daily.bean();
+        assertEquals(Arrays.asList("Beijing ecology office"), dailyBean.getRefer().getSourcesList());
+        assertEquals(Arrays.asList("Free for apps"), dailyBean.getRefer().getLicenseList());
+        assertEquals(1, dailyBean.getAirDaily().size());
     }
 }

@@ -7,6 +7,8 @@ import com.qweather.sdk.view.QWeather;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 
 public class AstronomyJobsTest extends StandIn {
@@ -45,5 +47,28 @@ public class AstronomyJobsTest extends StandIn {
         assertEquals("168.4", bean.getSolarAzimuthAngle());
         assertEquals("1147", bean.getSolarHour());
         assertEquals("-3.2", bean.getHourAngle());
+    }
+
+    @Test
+    public void sourcesAndLicencesStartingWithATagStayText() throws Exception {
+        Answer<SunBean> sun = new Answer<>();
+        QWeather.getSun(context, "101020100", "20261212", sun.listener(QWeather.OnResultSunListener.class));
+        SunBean sunBean = sun.bean();
+        assertEquals(Arrays.asList("SMHI", "Stand-in data"), sunBean.getRefer().getSourcesList());
+        assertEquals("2026-12-12T06:42+08:00", sunBean.getSunrise());
+
+        Answer<MoonBean> moon = new Answer<>();
+        QWeather.getMoon(context, "101020100", "20261212", moon.listener(QWeather.OnResultMoonListener.class));
+        MoonBean moonBean = moon.bean();
+        assertEquals(Arrays.asList("MPL licence"), moonBean.getRefer().getLicenseList());
+        assertEquals("2026-12-12T11:58+08:00", moonBean.getMoonrise());
+        assertEquals(1, moonBean.getMoonPhaseBeanList().size());
+
+        Answer<SolarElevationAngleBean> angle = new Answer<>();
+        QWeather.getSolarElevationAngle(context, "121.47,31.23", "20261212", "1200", "0800", "4",
+                angle.listener(QWeather.OnResultSolarElevationAngleListener.class));
+        SolarElevationAngleBean angleBean = angle.bean();
+        assertEquals(Arrays.asList("SEAFDEC", "Stand-in data"), angleBean.getRefer().getSourcesList());
+        assertEquals("35.1", angleBean.getSolarElevationAngle());
     }
 }

@@ -1,6 +1,7 @@
 package com.qweather.sdk;
 
 import com.qweather.sdk.bean.base.Basin;
+import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.tropical.StormForecastBean;
 import com.qweather.sdk.bean.tropical.StormListBean;
 import com.qweather.sdk.bean.tropical.StormTrackBean;
@@ -25,6 +26,15 @@ public class TropicalJobsTest extends StandIn {
         assertEquals("NP", storm.getBasin());
         assertEquals("2026", storm.getYear());
         assertEquals("0", storm.getActive());
+    }
+
+    @Test
+    public void stormListWithNoStormsIsEmpty() throws Exception {
+        Answer<StormListBean> answer = new Answer<>();
+        QWeather.getStormList(context, "2026", Basin.SP, answer.listener(QWeather.OnResultTropicalStormListListener.class));
+        StormListBean bean = answer.bean();
+        assertEquals(Code.NO_DATA, bean.getCode());
+        assertEquals(0, bean.getStormList().size());
     }
 
     @Test

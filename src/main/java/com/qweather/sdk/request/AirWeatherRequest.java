@@ -77,24 +77,21 @@ public class AirWeatherRequest extends LicenceManager {
                                 if (i == 0) {
                                     airNowBean.setCode(Code.toEnum(piece));
                                 }
+                                // The tag checks are else-if, so a sources or license text that
+                                // starts with another tag's letter is never read as that record.
                                 if (piece.startsWith("RS")) {
                                     piece = piece.substring(2);//移除前缀
                                     String[] sourcesArray = piece.split("\\|");
 
                                     sourcesList.addAll(Arrays.asList(sourcesArray));
 
-                                }
-                                // The checks are not else-if, so the RS branch's stripped text is
-                                // tested again here; a sources line whose remainder starts with
-                                // "RL" would also be read as a license line.
-                                if (piece.startsWith("RL")) {
+                                } else if (piece.startsWith("RL")) {
 
                                     piece = piece.substring(2);//移除前缀
                                     String[] licenseArray = piece.split("\\|");
 
                                     licenseList.addAll(Arrays.asList(licenseArray));
-                                }
-                                if (piece.startsWith("B")) {
+                                } else if (piece.startsWith("B")) {
                                     piece = piece.substring(1);
                                     for (int pos = 0; pos < 2; pos++) { //有2个字段
                                         // When the record runs out before both fields are read,
@@ -133,8 +130,7 @@ public class AirWeatherRequest extends LicenceManager {
                                         }
 
                                     }
-                                }
-                                if (piece.startsWith("N")) {
+                                } else if (piece.startsWith("N")) {
 
                                     // "NS" has to be tested before the bare "N" branch, because
                                     // every station line also starts with "N".
@@ -355,15 +351,13 @@ public class AirWeatherRequest extends LicenceManager {
 
                                     sourcesList.addAll(Arrays.asList(sourcesArray));
 
-                                }
-                                if (piece.startsWith("RL")) {
+                                } else if (piece.startsWith("RL")) {
 
                                     piece = piece.substring(2);//移除前缀
                                     String[] licenseArray = piece.split("\\|");
 
                                     licenseList.addAll(Arrays.asList(licenseArray));
-                                }
-                                if (piece.startsWith("B")) {
+                                } else if (piece.startsWith("B")) {
                                     piece = piece.substring(1);
                                     for (int pos = 0; pos < 2; pos++) { //有2个字段
                                         if (TextUtils.isEmpty(piece)) {
@@ -390,8 +384,7 @@ public class AirWeatherRequest extends LicenceManager {
                                         }
 
                                     }
-                                }
-                                if (piece.startsWith("F")) {
+                                } else if (piece.startsWith("F")) {
                                     piece = piece.substring(1);
                                     // Each '|' segment becomes one day, so the list has as many
                                     // entries as there are segments, including empty ones, which

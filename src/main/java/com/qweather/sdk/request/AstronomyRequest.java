@@ -103,18 +103,18 @@ public class AstronomyRequest extends LicenceManager {
                                     }
                                 }
                                 // Sources and licenses are split on '|', and their entries are
-                                // added with no dedupe or trimming.
+                                // added with no dedupe or trimming. From here the checks are
+                                // else-if, so a sources or license text that starts with "SM"
+                                // stays text.
                                 if (piece.startsWith("RS")) {
                                     piece = piece.substring(2);//移除前缀
                                     String[] sourcesArray = piece.split("\\|");
                                     sourcesList.addAll(Arrays.asList(sourcesArray));
-                                }
-                                if (piece.startsWith("RL")) {
+                                } else if (piece.startsWith("RL")) {
                                     piece = piece.substring(2);//移除前缀
                                     String[] licenseArray = piece.split("\\|");
                                     licenseList.addAll(Arrays.asList(licenseArray));
-                                }
-                                if (piece.startsWith("SM")) {
+                                } else if (piece.startsWith("SM")) {
                                     piece = piece.substring(2);
                                     // The SM record holds 4 fields, but only the first two go into
                                     // the sun bean; fields 2 and 3 are still read so the position
@@ -248,14 +248,12 @@ public class AstronomyRequest extends LicenceManager {
                                     String[] sourcesArray = piece.split("\\|");
                                     sourcesList.addAll(Arrays.asList(sourcesArray));
 
-                                }
-                                if (piece.startsWith("RL")) {
+                                } else if (piece.startsWith("RL")) {
 
                                     piece = piece.substring(2);//移除前缀
                                     String[] licenseArray = piece.split("\\|");
                                     licenseList.addAll(Arrays.asList(licenseArray));
-                                }
-                                if (piece.startsWith("SM")) {
+                                } else if (piece.startsWith("SM")) {
                                     piece = piece.substring(2);
                                     for (int pos = 0; pos < 4; pos++) { //有4个字段
                                         if (TextUtils.isEmpty(piece)) {
@@ -284,8 +282,7 @@ public class AstronomyRequest extends LicenceManager {
                                                 break;
                                         }
                                     }
-                                }
-                                if (piece.startsWith("MP")) {
+                                } else if (piece.startsWith("MP")) {
                                     piece = piece.substring(2);
                                     // Each '|' segment gives one phase entry, listed in the order
                                     // they arrive.
@@ -404,15 +401,13 @@ public class AstronomyRequest extends LicenceManager {
                                     piece = piece.substring(2);//移除前缀
                                     String[] sourcesArray = piece.split("\\|");
                                     sourcesList.addAll(Arrays.asList(sourcesArray));
-                                }
-                                if (piece.startsWith("RL")) {
+                                } else if (piece.startsWith("RL")) {
                                     piece = piece.substring(2);//移除前缀
                                     String[] licenseArray = piece.split("\\|");
                                     licenseList.addAll(Arrays.asList(licenseArray));
-                                }
-                                // The three-character prefix is removed before the 4 fields are
-                                // read: elevation, azimuth, solar hour, hour angle.
-                                if (piece.startsWith("SEA")) {
+                                } else if (piece.startsWith("SEA")) {
+                                    // The three-character prefix is removed before the 4 fields
+                                    // are read: elevation, azimuth, solar hour, hour angle.
                                     piece = piece.substring(3);
                                     for (int pos = 0; pos < 4; pos++) { //有4个字段
                                         if (TextUtils.isEmpty(piece)) {

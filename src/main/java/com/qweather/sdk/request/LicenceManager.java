@@ -57,7 +57,7 @@ class LicenceManager {
     private static Long domainDeadline = null;
 
     protected String getApiBaseUrl() {
-        if (!TextUtils.isEmpty(domainApi)) {
+        if (!TextUtils.isEmpty(DebugConfig.enabled ? domainDevApi : domainApi)) {
             return DebugConfig.enabled ? domainDevApi + "/" + "v7/sdk" + "/" : domainApi + "/" + "v7/sdk" + "/";
         }
 

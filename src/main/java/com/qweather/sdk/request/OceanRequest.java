@@ -47,8 +47,11 @@ public class OceanRequest extends LicenceManager {
                 HttpClient.getInstance().get(getApiBaseUrl() + "ocean/tide", params, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(List<String> strings) {
-                        // A null or empty reply returns without calling the listener.
+                        // A null or empty reply is reported to the listener as an error.
                         if (strings == null || strings.size() <= 0) {
+                            if (listener != null) {
+                                listener.onError(new RuntimeException("Ocean tide data is empty"));
+                            }
                             return;
                         }
                         String message = strings.get(0);
@@ -265,8 +268,11 @@ public class OceanRequest extends LicenceManager {
                 HttpClient.getInstance().get(getApiBaseUrl() + "ocean/currents", parmas, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(List<String> strings) {
-                        // A null or empty reply returns without calling either listener method.
+                        // A null or empty reply is reported to the listener as an error.
                         if (strings == null || strings.size() <= 0) {
+                            if (listener != null) {
+                                listener.onError(new RuntimeException("Ocean currents data is empty"));
+                            }
                             return;
                         }
                         String message = strings.get(0);

@@ -127,10 +127,10 @@ public class TropicalStormApi extends LicenceManager {
                                             break;
                                     }
                                 }
-                            } else if (subStr.startsWith("SL")) {
+                            } else if (subStr.startsWith("SL") && subStr.length() > 2) {
                                 // Each pipe-separated entry is one storm, holding five
                                 // length-prefixed fields in the order id, name, basin, year,
-                                // active.
+                                // active. An "SL" line with nothing after the tag adds no storms.
                                 String[] storms = subStr.substring(2).split("\\|");
                                 for (int k = 0; k < storms.length; k++) {
                                     StormListBean.StormBean bean = new StormListBean.StormBean();
