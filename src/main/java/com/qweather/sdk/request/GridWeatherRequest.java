@@ -69,11 +69,11 @@ public class GridWeatherRequest extends LicenceManager {
                             }
 
                             @Override
-                            public void onSuccess(List<String> jsonList) {
+                            public void onSuccess(List<String> results) {
                                 // A null or empty reply list returns without calling the listener
                                 // at all, so the caller gets neither onSuccess nor onError.
-                                if (jsonList != null && jsonList.size() > 0) {
-                                    String result = jsonList.get(0);
+                                if (results != null && results.size() > 0) {
+                                    String result = results.get(0);
                                     // The reply is split into lines. Line 0 is always read as the
                                     // status code, and every line, including line 0, is then
                                     // checked against the block tags below.
@@ -83,22 +83,22 @@ public class GridWeatherRequest extends LicenceManager {
                                     Basic basic = new Basic();
                                     List<String> refSources = new ArrayList<>();
                                     List<String> refLicenses = new ArrayList<>();
-                                    String json;
-                                    String length;
+                                    String line;
+                                    String prefix;
                                     // Every length prefix is exactly three hex digits, so one
                                     // field can hold at most 0xFFF = 4095 characters.
-                                    int num = 3;
+                                    int prefixLength = 3;
                                     for (int i = 0; i < array.length; i++) {
-                                        json = array[i];
+                                        line = array[i];
                                         // Only the first line sets the code. A later line is never
                                         // read as a code, even if it looks like one.
-                                        if (i == 0) bean.setCode(Code.toEnum(json));
+                                        if (i == 0) bean.setCode(Code.toEnum(line));
                                         // The tag checks below run in order on the same variable,
                                         // and a matched branch changes it. Each check therefore
                                         // sees what the previous branch left, not the raw line.
                                         // Tags must stay distinct for this to work.
-                                        if (json.startsWith("B")) {
-                                            json = json.substring(1);
+                                        if (line.startsWith("B")) {
+                                            line = line.substring(1);
                                             // The B block holds exactly two fields, update time
                                             // then link, in that fixed order.
                                             for (int j = 0; j < 2; j++) {
@@ -106,26 +106,26 @@ public class GridWeatherRequest extends LicenceManager {
                                                 // the rest is padded with "000", a zero-length
                                                 // prefix. Missing trailing fields then come out as
                                                 // null instead of throwing.
-                                                if (TextUtils.isEmpty(json)) json = "000";
+                                                if (TextUtils.isEmpty(line)) line = "000";
                                                 // Worked example: "005hello003abc" gives prefix
                                                 // "005" = 5, value "hello", and leaves "003abc" for
                                                 // the next field.
-                                                length = json.substring(0, num);
+                                                prefix = line.substring(0, prefixLength);
                                                 // The prefix is parsed as base 16, so "00A" means 10
                                                 // characters. A non-hex prefix throws
                                                 // NumberFormatException inside onSuccess.
-                                                int leng = Integer.valueOf(length, 16);
+                                                int length = Integer.valueOf(prefix, 16);
                                                 String str = "";
                                                 // A zero length skips the substring, so the field
                                                 // stays empty and is turned into null below.
-                                                if (leng > 0) str = json.substring(num, leng + num);
+                                                if (length > 0) str = line.substring(prefixLength, length + prefixLength);
                                                 // An empty value is stored as null, so callers never
                                                 // see "" for a missing field.
                                                 if (TextUtils.isEmpty(str)) str = null;
                                                 // This drops the prefix and the value together. If
                                                 // the value is shorter than the declared length,
                                                 // substring throws.
-                                                json = json.substring(leng + num);
+                                                line = line.substring(length + prefixLength);
                                                 switch (j) {
                                                     case 0:
                                                         basic.setUpdateTime(str);
@@ -136,21 +136,21 @@ public class GridWeatherRequest extends LicenceManager {
                                                 }
                                             }
                                         }
-                                        if (json.startsWith("N")) {
-                                            json = json.substring(1);
+                                        if (line.startsWith("N")) {
+                                            line = line.substring(1);
                                             // The N block holds 14 fields in the fixed order of
                                             // the cases below. Moving a case shifts every later
                                             // field onto the wrong setter.
                                             for (int j = 0; j < 14; j++) {
-                                                if (TextUtils.isEmpty(json)) json = "000";
-                                                length = json.substring(0, num);
-                                                int leng = Integer.valueOf(length, 16);
+                                                if (TextUtils.isEmpty(line)) line = "000";
+                                                prefix = line.substring(0, prefixLength);
+                                                int length = Integer.valueOf(prefix, 16);
                                                 String str = "";
-                                                if (leng > 0) str = json.substring(num, leng + num);
+                                                if (length > 0) str = line.substring(prefixLength, length + prefixLength);
                                                 if (TextUtils.isEmpty(str)) {
                                                     str = null;
                                                 }
-                                                json = json.substring(leng + num);
+                                                line = line.substring(length + prefixLength);
                                                 switch (j) {
                                                     case 0:
                                                         now.setObsTime(str);
@@ -201,16 +201,16 @@ public class GridWeatherRequest extends LicenceManager {
                                         // Sources are a single pipe-separated list after the
                                         // two-letter tag. split drops trailing empty entries, so
                                         // "RSa|b|" gives [a, b].
-                                        if (json.startsWith("RS")) {
-                                            json = json.substring(2);
-                                            refSources.addAll(Arrays.asList(json.split("\\|")));
+                                        if (line.startsWith("RS")) {
+                                            line = line.substring(2);
+                                            refSources.addAll(Arrays.asList(line.split("\\|")));
                                         }
                                         // Licenses use the same pipe format as sources. This check
                                         // tests what the RS branch may have left, so a line is
                                         // only read as licenses if it still begins with "RL" at
                                         // this point.
-                                        if (json.startsWith("RL")) {
-                                            refLicenses.addAll(Arrays.asList(json.substring(2).split("\\|")));
+                                        if (line.startsWith("RL")) {
+                                            refLicenses.addAll(Arrays.asList(line.substring(2).split("\\|")));
                                         }
                                     }
                                     // The bean is always fully assembled, with empty lists and
@@ -276,9 +276,9 @@ public class GridWeatherRequest extends LicenceManager {
                             }
 
                             @Override
-                            public void onSuccess(List<String> jsonList) {
-                                if (jsonList != null && jsonList.size() > 0) {
-                                    String result = jsonList.get(0);
+                            public void onSuccess(List<String> results) {
+                                if (results != null && results.size() > 0) {
+                                    String result = results.get(0);
                                     String[] array = result.split("\n");
                                     GridWeatherDailyBean bean = new GridWeatherDailyBean();
                                     // The capacity of 7 is just a size hint. The list grows to
@@ -287,22 +287,22 @@ public class GridWeatherRequest extends LicenceManager {
                                     Basic basic = new Basic();
                                     List<String> refSources = new ArrayList<>();
                                     List<String> refLicenses = new ArrayList<>();
-                                    String json;
-                                    String length;
-                                    int num = 3;
+                                    String line;
+                                    String prefix;
+                                    int prefixLength = 3;
                                     for (int i = 0; i < array.length; i++) {
-                                        json = array[i];
-                                        if (i == 0) bean.setCode(Code.toEnum(json));
-                                        if (json.startsWith("B")) {
-                                            json = json.substring(1);
+                                        line = array[i];
+                                        if (i == 0) bean.setCode(Code.toEnum(line));
+                                        if (line.startsWith("B")) {
+                                            line = line.substring(1);
                                             for (int j = 0; j < 2; j++) {
-                                                if (TextUtils.isEmpty(json)) json = "000";
-                                                length = json.substring(0, num);
-                                                int leng = Integer.valueOf(length, 16);
+                                                if (TextUtils.isEmpty(line)) line = "000";
+                                                prefix = line.substring(0, prefixLength);
+                                                int length = Integer.valueOf(prefix, 16);
                                                 String str = "";
-                                                if (leng > 0) str = json.substring(num, leng + num);
+                                                if (length > 0) str = line.substring(prefixLength, length + prefixLength);
                                                 if (TextUtils.isEmpty(str)) str = null;
-                                                json = json.substring(leng + num);
+                                                line = line.substring(length + prefixLength);
                                                 switch (j) {
                                                     case 0:
                                                         basic.setUpdateTime(str);
@@ -316,24 +316,24 @@ public class GridWeatherRequest extends LicenceManager {
                                         // The F block holds one record per day, with records
                                         // separated by '|'. Values themselves therefore cannot
                                         // contain '|'.
-                                        if (json.startsWith("F")) {
-                                            json = json.substring(1);
-                                            String[] array2 = json.split("\\|");
-                                            for (int j = 0; j < array2.length; j++) {
+                                        if (line.startsWith("F")) {
+                                            line = line.substring(1);
+                                            String[] records = line.split("\\|");
+                                            for (int j = 0; j < records.length; j++) {
                                                 DailyBean dailyBean = new DailyBean();
-                                                String str2 = array2[j];
+                                                String record = records[j];
                                                 // Each day record holds 19 length-prefixed fields in
                                                 // the order of the cases below.
                                                 for (int k = 0; k < 19; k++) {
                                                     // A record shorter than 19 fields is padded with
                                                     // "000", so its missing tail fields become null.
-                                                    if (TextUtils.isEmpty(str2)) str2 = "000";
-                                                    length = str2.substring(0, num);
-                                                    int leng = Integer.valueOf(length, 16);
+                                                    if (TextUtils.isEmpty(record)) record = "000";
+                                                    prefix = record.substring(0, prefixLength);
+                                                    int length = Integer.valueOf(prefix, 16);
                                                     String str = "";
-                                                    if (leng > 0) str = str2.substring(num, leng + num);
+                                                    if (length > 0) str = record.substring(prefixLength, length + prefixLength);
                                                     if (TextUtils.isEmpty(str)) str = null;
-                                                    str2 = str2.substring(leng + num);
+                                                    record = record.substring(length + prefixLength);
                                                     switch (k) {
                                                         case 0:
                                                             dailyBean.setFxDate(str);
@@ -399,12 +399,12 @@ public class GridWeatherRequest extends LicenceManager {
                                                 daily.add(dailyBean);
                                             }
                                         }
-                                        if (json.startsWith("RS")) {
-                                            json = json.substring(2);
-                                            refSources.addAll(Arrays.asList(json.split("\\|")));
+                                        if (line.startsWith("RS")) {
+                                            line = line.substring(2);
+                                            refSources.addAll(Arrays.asList(line.split("\\|")));
                                         }
-                                        if (json.startsWith("RL")) {
-                                            refLicenses.addAll(Arrays.asList(json.substring(2).split("\\|")));
+                                        if (line.startsWith("RL")) {
+                                            refLicenses.addAll(Arrays.asList(line.substring(2).split("\\|")));
                                         }
                                     }
                                     // Each list is set even when empty, so getDaily never returns
@@ -463,33 +463,33 @@ public class GridWeatherRequest extends LicenceManager {
                             }
 
                             @Override
-                            public void onSuccess(List<String> jsonList) {
-                                if (jsonList != null && jsonList.size() > 0) {
-                                    String result = jsonList.get(0);
+                            public void onSuccess(List<String> results) {
+                                if (results != null && results.size() > 0) {
+                                    String result = results.get(0);
                                     String[] array = result.split("\n");
                                     GridWeatherHourlyBean bean = new GridWeatherHourlyBean();
                                     // The capacity of 24 is a hint only. The list ends up the size
                                     // of the H block.
-                                    List<HourlyBean> daily = new ArrayList<>(24);
+                                    List<HourlyBean> hourly = new ArrayList<>(24);
                                     Basic basic = new Basic();
                                     List<String> refSources = new ArrayList<>();
                                     List<String> refLicenses = new ArrayList<>();
-                                    String json;
-                                    String length;
-                                    int num = 3;
+                                    String line;
+                                    String prefix;
+                                    int prefixLength = 3;
                                     for (int i = 0; i < array.length; i++) {
-                                        json = array[i];
-                                        if (i == 0) bean.setCode(Code.toEnum(json));
-                                        if (json.startsWith("B")) {
-                                            json = json.substring(1);
+                                        line = array[i];
+                                        if (i == 0) bean.setCode(Code.toEnum(line));
+                                        if (line.startsWith("B")) {
+                                            line = line.substring(1);
                                             for (int j = 0; j < 2; j++) {
-                                                if (TextUtils.isEmpty(json)) json = "000";
-                                                length = json.substring(0, num);
-                                                int leng = Integer.valueOf(length, 16);
+                                                if (TextUtils.isEmpty(line)) line = "000";
+                                                prefix = line.substring(0, prefixLength);
+                                                int length = Integer.valueOf(prefix, 16);
                                                 String str = "";
-                                                if (leng > 0) str = json.substring(num, leng + num);
+                                                if (length > 0) str = line.substring(prefixLength, length + prefixLength);
                                                 if (TextUtils.isEmpty(str)) str = null;
-                                                json = json.substring(leng + num);
+                                                line = line.substring(length + prefixLength);
                                                 switch (j) {
                                                     case 0:
                                                         basic.setUpdateTime(str);
@@ -502,79 +502,79 @@ public class GridWeatherRequest extends LicenceManager {
                                         }
                                         // The H block holds one record per hour, separated by '|',
                                         // each with 13 fields.
-                                        if (json.startsWith("H")) {
-                                            json = json.substring(1);
-                                            String[] array2 = json.split("\\|");
-                                            for (int j = 0; j < array2.length; j++) {
-                                                HourlyBean dailyBean = new HourlyBean();
-                                                String str2 = array2[j];
+                                        if (line.startsWith("H")) {
+                                            line = line.substring(1);
+                                            String[] records = line.split("\\|");
+                                            for (int j = 0; j < records.length; j++) {
+                                                HourlyBean hourlyBean = new HourlyBean();
+                                                String record = records[j];
                                                 // The field order differs from the now block. Here
                                                 // precip sits at index 6 and there is no feelsLike
                                                 // field, so do not copy the case tables between
                                                 // blocks.
                                                 for (int k = 0; k < 13; k++) {
-                                                    if (TextUtils.isEmpty(str2)) str2 = "000";
-                                                    length = str2.substring(0, num);
-                                                    int leng = Integer.valueOf(length, 16);
+                                                    if (TextUtils.isEmpty(record)) record = "000";
+                                                    prefix = record.substring(0, prefixLength);
+                                                    int length = Integer.valueOf(prefix, 16);
                                                     String str = "";
-                                                    if (leng > 0) str = str2.substring(num, leng + num);
+                                                    if (length > 0) str = record.substring(prefixLength, length + prefixLength);
                                                     if (TextUtils.isEmpty(str)) str = null;
-                                                    str2 = str2.substring(leng + num);
+                                                    record = record.substring(length + prefixLength);
                                                     switch (k) {
                                                         case 0:
-                                                            dailyBean.setFxTime(str);
+                                                            hourlyBean.setFxTime(str);
                                                             break;
                                                         case 1:
-                                                            dailyBean.setTemp(str);
+                                                            hourlyBean.setTemp(str);
                                                             break;
                                                         case 2:
-                                                            dailyBean.setIcon(str);
+                                                            hourlyBean.setIcon(str);
                                                             break;
                                                         case 3:
-                                                            dailyBean.setText(str);
+                                                            hourlyBean.setText(str);
                                                             break;
                                                         case 4:
-                                                            dailyBean.setWindDir(str);
+                                                            hourlyBean.setWindDir(str);
                                                             break;
                                                         case 5:
-                                                            dailyBean.setWindScale(str);
+                                                            hourlyBean.setWindScale(str);
                                                             break;
                                                         case 6:
-                                                            dailyBean.setPrecip(str);
+                                                            hourlyBean.setPrecip(str);
                                                             break;
                                                         case 7:
-                                                            dailyBean.setWind360(str);
+                                                            hourlyBean.setWind360(str);
                                                             break;
                                                         case 8:
-                                                            dailyBean.setWindSpeed(str);
+                                                            hourlyBean.setWindSpeed(str);
                                                             break;
                                                         case 9:
-                                                            dailyBean.setHumidity(str);
+                                                            hourlyBean.setHumidity(str);
                                                             break;
                                                         case 10:
-                                                            dailyBean.setPressure(str);
+                                                            hourlyBean.setPressure(str);
                                                             break;
                                                         case 11:
-                                                            dailyBean.setCloud(str);
+                                                            hourlyBean.setCloud(str);
                                                             break;
                                                         case 12:
-                                                            dailyBean.setDew(str);
+                                                            hourlyBean.setDew(str);
                                                             break;
                                                     }
                                                 }
                                                 // Records are kept in reply order.
-                                                daily.add(dailyBean);
+                                                hourly.add(hourlyBean);
                                             }
                                         }
-                                        if (json.startsWith("RS")) {
-                                            json = json.substring(2);
-                                            refSources.addAll(Arrays.asList(json.split("\\|")));
+                                        if (line.startsWith("RS")) {
+                                            line = line.substring(2);
+                                            refSources.addAll(Arrays.asList(line.split("\\|")));
                                         }
-                                        if (json.startsWith("RL")) {
-                                            refLicenses.addAll(Arrays.asList(json.substring(2).split("\\|")));
+                                        if (line.startsWith("RL")) {
+                                            refLicenses.addAll(Arrays.asList(line.substring(2).split("\\|")));
                                         }
                                     }
-                                    bean.setHourly(daily);
+                                    bean.setHourly(hourly);
                                     bean.setBasic(basic);
                                     Refer refer = new Refer();
                                     refer.setSourcesList(refSources);
@@ -624,8 +624,8 @@ public class GridWeatherRequest extends LicenceManager {
                             @Override
                             public void onSuccess(List<String> result) {
                                 if (result != null && result.size() > 0) {
-                                    String json = result.get(0);
-                                    String[] array = json.split("\n");
+                                    String body = result.get(0);
+                                    String[] array = body.split("\n");
                                     GridMinutelyBean bean = new GridMinutelyBean();
                                     Basic basic = new Basic();
                                     Refer refer = new Refer();
@@ -633,7 +633,7 @@ public class GridWeatherRequest extends LicenceManager {
                                     List<String> sourcesList = new ArrayList<>();
                                     List<Minutely> minutelyList = new ArrayList<>();
 
-                                    int num = 3;
+                                    int prefixLength = 3;
                                     for (int i = 0; i < array.length; i++) {
                                         String str = array[i];
                                         if (i == 0) bean.setCode(Code.toEnum(str));
@@ -643,12 +643,12 @@ public class GridWeatherRequest extends LicenceManager {
                                             str = str.substring(1);
                                             for (int j = 0; j < 2; j++) {
                                                 if (TextUtils.isEmpty(str)) str = "000";
-                                                String limit = str.substring(0, num);
-                                                int leng = Integer.valueOf(limit, 16);
+                                                String prefix = str.substring(0, prefixLength);
+                                                int length = Integer.valueOf(prefix, 16);
                                                 String text = "";
-                                                if (leng > 0) text = str.substring(num, leng + num);
+                                                if (length > 0) text = str.substring(prefixLength, length + prefixLength);
                                                 if (TextUtils.isEmpty(text)) text = null;
-                                                str = str.substring(leng + num);
+                                                str = str.substring(length + prefixLength);
 
                                                 switch (j) {
                                                     case 0:
@@ -664,21 +664,21 @@ public class GridWeatherRequest extends LicenceManager {
                                         // '|', each with three fields: time, precip and type.
                                         if (str.startsWith("P")) {
                                             str = str.substring(1);
-                                            String[] strArr = str.split("\\|");
-                                            for (int j = 0; j < strArr.length; j++) {
+                                            String[] records = str.split("\\|");
+                                            for (int j = 0; j < records.length; j++) {
                                                 Minutely minutely = new Minutely();
-                                                String string = strArr[j];
+                                                String record = records[j];
                                                 // Three fields are read for each record. Short
                                                 // records are padded with "000", so their missing
                                                 // fields become null.
                                                 for (int k = 0; k < 3; k++) {
-                                                    if (TextUtils.isEmpty(string)) string = "000";
-                                                    String limit = string.substring(0, num);
-                                                    int leng = Integer.valueOf(limit, 16);
+                                                    if (TextUtils.isEmpty(record)) record = "000";
+                                                    String prefix = record.substring(0, prefixLength);
+                                                    int length = Integer.valueOf(prefix, 16);
                                                     String text = "";
-                                                    if (leng > 0) text = string.substring(num, leng + num);
+                                                    if (length > 0) text = record.substring(prefixLength, length + prefixLength);
                                                     if (TextUtils.isEmpty(text)) text = null;
-                                                    string = string.substring(leng + num);
+                                                    record = record.substring(length + prefixLength);
 
                                                     switch (k) {
                                                         case 0:
