@@ -92,52 +92,51 @@ public class HistoricalRequest extends LicenceManager {
                         // 解析数据
                         for (int i = 0; i < lines.length; i++) {
                             String line = lines[i];
-                            String fileds;
-                            String valueFlag;
-                            int fileSize = 0;
+                            String fields;
+                            String value;
+                            int fieldCount = 0;
                             // The status line is still tested against the tags below. A status
                             // that happened to start with B, D or H would also be parsed as data.
                             if (i == 0) {
-                                String errorCode = line;
-                                historicalWeatherBean.setCode(Code.toEnum(errorCode));
+                                historicalWeatherBean.setCode(Code.toEnum(line));
                             }
                             // Each field is a three-character hex length followed by that many
                             // characters. For example, "00512:00" gives a length of 5 and the
                             // value "12:00".
                             if (line.startsWith("B")) {
                                 // B头，基础参数
-                                fileds = line.substring(1);
-                                fileSize = 1;
-                                for (int j = 0; j < fileSize; j++) {
+                                fields = line.substring(1);
+                                fieldCount = 1;
+                                for (int j = 0; j < fieldCount; j++) {
                                     // An exhausted field string is refilled with "000", which
                                     // reads as length 0. Fields missing at the end therefore
                                     // become null instead of throwing.
-                                    if (TextUtils.isEmpty(fileds)) {
-                                        fileds = "000";
+                                    if (TextUtils.isEmpty(fields)) {
+                                        fields = "000";
                                     }
                                     // 解析下一个内容的长度值
-                                    String len = fileds.substring(0, startIndex);
+                                    String len = fields.substring(0, startIndex);
                                     // 值总长度
                                     int lengthValue = Integer.valueOf(len, 16);
-                                    valueFlag = "";
+                                    value = "";
                                     // 实际的值
                                     if (lengthValue > 0) {
                                         // A length larger than the characters left makes substring
                                         // throw StringIndexOutOfBoundsException.
-                                        valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                        value = fields.substring(startIndex, startIndex + lengthValue);
                                     }
                                     // Zero-length values are stored as null, never as an empty
                                     // string.
-                                    if (TextUtils.isEmpty(valueFlag)) {
-                                        valueFlag = null;
+                                    if (TextUtils.isEmpty(value)) {
+                                        value = null;
                                     }
                                     // 下一个参数开始且 已经截取完了
-                                    fileds = fileds.substring(startIndex + lengthValue);
+                                    fields = fields.substring(startIndex + lengthValue);
                                     // Fields are matched by position alone, so the order of these
                                     // cases must follow the order the server sends them in.
                                     switch (j) {
                                         case 0:
-                                            basic.setFxLink(valueFlag);
+                                            basic.setFxLink(value);
                                             break;
                                         default:
                                             break;
@@ -147,77 +146,77 @@ public class HistoricalRequest extends LicenceManager {
 
                             if (line.startsWith("RS")) {
                                 // RS参照数据来源
-                                fileds = line.substring(2);
-                                String[] sourceList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] sourceList = fields.split("\\|");
                                 sources.addAll(Arrays.asList(sourceList));
                             }
                             if (line.startsWith("RL")) {
                                 // RL参照数据授权
-                                fileds = line.substring(2);
-                                String[] licenseList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] licenseList = fields.split("\\|");
                                 licenses.addAll(Arrays.asList(licenseList));
                             }
                             // Every D line writes into the same dailyBean, so a later D line
                             // overwrites the fields of an earlier one.
                             if (line.startsWith("D")) {
                                 // D头，每日数据
-                                fileds = line.substring(1);
+                                fields = line.substring(1);
                                 // There are eleven daily fields, which match cases 0 to 10 below.
                                 // Raising this count without adding a case only reads and discards
                                 // fields.
-                                fileSize = 11;
-                                for (int j = 0; j < fileSize; j++) {
-                                    if (TextUtils.isEmpty(fileds)) {
-                                        fileds = "000";
+                                fieldCount = 11;
+                                for (int j = 0; j < fieldCount; j++) {
+                                    if (TextUtils.isEmpty(fields)) {
+                                        fields = "000";
                                     }
                                     // 解析下一个内容的长度
-                                    String len = fileds.substring(0, startIndex);
+                                    String len = fields.substring(0, startIndex);
                                     // 值总长度
                                     int lengthValue = Integer.valueOf(len, 16);
-                                    valueFlag = "";
+                                    value = "";
                                     // 实际的值
                                     if (lengthValue > 0) {
-                                        valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                        value = fields.substring(startIndex, startIndex + lengthValue);
                                     }
-                                    if (TextUtils.isEmpty(valueFlag)) {
-                                        valueFlag = null;
+                                    if (TextUtils.isEmpty(value)) {
+                                        value = null;
                                     }
                                     // 下一个参数开始且已经截取完了
-                                    fileds = fileds.substring(startIndex + lengthValue);
+                                    fields = fields.substring(startIndex + lengthValue);
 
                                     switch (j) {
                                         case 0:
-                                            dailyBean.setDate(valueFlag);
+                                            dailyBean.setDate(value);
                                             break;
                                         case 1:
-                                            dailyBean.setSunrise(valueFlag);
+                                            dailyBean.setSunrise(value);
                                             break;
                                         case 2:
-                                            dailyBean.setSunset(valueFlag);
+                                            dailyBean.setSunset(value);
                                             break;
                                         case 3:
-                                            dailyBean.setMoonRise(valueFlag);
+                                            dailyBean.setMoonRise(value);
                                             break;
                                         case 4:
-                                            dailyBean.setMoonSet(valueFlag);
+                                            dailyBean.setMoonSet(value);
                                             break;
                                         case 5:
-                                            dailyBean.setMoonPhase(valueFlag);
+                                            dailyBean.setMoonPhase(value);
                                             break;
                                         case 6:
-                                            dailyBean.setTempMax(valueFlag);
+                                            dailyBean.setTempMax(value);
                                             break;
                                         case 7:
-                                            dailyBean.setTempMin(valueFlag);
+                                            dailyBean.setTempMin(value);
                                             break;
                                         case 8:
-                                            dailyBean.setHumidity(valueFlag);
+                                            dailyBean.setHumidity(value);
                                             break;
                                         case 9:
-                                            dailyBean.setPrecip(valueFlag);
+                                            dailyBean.setPrecip(value);
                                             break;
                                         case 10:
-                                            dailyBean.setPressure(valueFlag);
+                                            dailyBean.setPressure(value);
                                             break;
                                         default:
                                             break;
@@ -229,66 +228,66 @@ public class HistoricalRequest extends LicenceManager {
                             if (line.startsWith("H")) {
                                 // 根据|符合分割时间
                                 HistoricalWeatherBean.HourlyBean hourlyBean;
-                                fileds = line.substring(1);
+                                fields = line.substring(1);
                                 // String.split drops trailing empty strings, so a trailing "|"
                                 // adds no record. An empty record in the middle parses to an
                                 // all-null bean.
-                                String[] time = fileds.split("\\|");
+                                String[] time = fields.split("\\|");
                                 for (int j = 0; j < time.length; j++) {
                                     hourlyBean = new HistoricalWeatherBean.HourlyBean();
-                                    fileds = time[j];
-                                    fileSize = 11;
-                                    for (int h = 0; h < fileSize; h++) {
-                                        if (TextUtils.isEmpty(fileds)) {
-                                            fileds = "000";
+                                    fields = time[j];
+                                    fieldCount = 11;
+                                    for (int h = 0; h < fieldCount; h++) {
+                                        if (TextUtils.isEmpty(fields)) {
+                                            fields = "000";
                                         }
                                         // 解析下一个内容的长度
-                                        String len = fileds.substring(0, startIndex);
+                                        String len = fields.substring(0, startIndex);
                                         // 值总长度
                                         int lengthValue = Integer.valueOf(len, 16);
-                                        valueFlag = "";
+                                        value = "";
                                         // 实际的值
                                         if (lengthValue > 0) {
-                                            valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                            value = fields.substring(startIndex, startIndex + lengthValue);
                                         }
-                                        if (TextUtils.isEmpty(valueFlag)) {
-                                            valueFlag = null;
+                                        if (TextUtils.isEmpty(value)) {
+                                            value = null;
                                         }
                                         // 下一个参数开始且 已经截取完了
-                                        fileds = fileds.substring(startIndex + lengthValue);
+                                        fields = fields.substring(startIndex + lengthValue);
                                         switch (h) {
                                             case 0:
-                                                hourlyBean.setTime(valueFlag);
+                                                hourlyBean.setTime(value);
                                                 break;
                                             case 1:
-                                                hourlyBean.setTemp(valueFlag);
+                                                hourlyBean.setTemp(value);
                                                 break;
                                             case 2:
-                                                hourlyBean.setIcon(valueFlag);
+                                                hourlyBean.setIcon(value);
                                                 break;
                                             case 3:
-                                                hourlyBean.setText(valueFlag);
+                                                hourlyBean.setText(value);
                                                 break;
                                             case 4:
-                                                hourlyBean.setPrecip(valueFlag);
+                                                hourlyBean.setPrecip(value);
                                                 break;
                                             case 5:
-                                                hourlyBean.setWind360(valueFlag);
+                                                hourlyBean.setWind360(value);
                                                 break;
                                             case 6:
-                                                hourlyBean.setWindDir(valueFlag);
+                                                hourlyBean.setWindDir(value);
                                                 break;
                                             case 7:
-                                                hourlyBean.setWindScale(valueFlag);
+                                                hourlyBean.setWindScale(value);
                                                 break;
                                             case 8:
-                                                hourlyBean.setWindSpeed(valueFlag);
+                                                hourlyBean.setWindSpeed(value);
                                                 break;
                                             case 9:
-                                                hourlyBean.setHumidity(valueFlag);
+                                                hourlyBean.setHumidity(value);
                                                 break;
                                             case 10:
-                                                hourlyBean.setPressure(valueFlag);
+                                                hourlyBean.setPressure(value);
                                                 break;
                                             default:
                                                 break;
@@ -392,48 +391,47 @@ public class HistoricalRequest extends LicenceManager {
                         // 解析数据
                         for (int i = 0; i < lines.length; i++) {
                             String line = lines[i];
-                            String fileds;
-                            String valueFlag;
-                            int fileSize = 0;
+                            String fields;
+                            String value;
+                            int fieldCount = 0;
                             // The first line is the status code. It is still checked against the
                             // tags below, like any other line.
                             if (i == 0) {
-                                String errorCode = line;
-                                historicalAirBean.setCode(Code.toEnum(errorCode));
+                                historicalAirBean.setCode(Code.toEnum(line));
                             }
 
                             // The first character "B" is dropped, and the rest is read as fields
                             // that each start with a three-character hex length.
                             if (line.startsWith("B")) {
                                 // B头，基础参数
-                                fileds = line.substring(1);
+                                fields = line.substring(1);
 
-                                fileSize = 1;
-                                for (int j = 0; j < fileSize; j++) {
+                                fieldCount = 1;
+                                for (int j = 0; j < fieldCount; j++) {
                                     // The "000" fallback reads as length 0, so a missing trailing
                                     // field becomes null instead of throwing.
-                                    if (TextUtils.isEmpty(fileds)) {
-                                        fileds = "000";
+                                    if (TextUtils.isEmpty(fields)) {
+                                        fields = "000";
                                     }
                                     // 解析下一个内容的长度
-                                    String len = fileds.substring(0, startIndex);
+                                    String len = fields.substring(0, startIndex);
                                     // 值总长度
                                     int lengthValue = Integer.valueOf(len, 16);
-                                    valueFlag = "";
+                                    value = "";
                                     // 实际的值
                                     if (lengthValue > 0) {
                                         // A declared length past the end of the line throws
                                         // StringIndexOutOfBoundsException.
-                                        valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                        value = fields.substring(startIndex, startIndex + lengthValue);
                                     }
-                                    if (TextUtils.isEmpty(valueFlag)) {
-                                        valueFlag = null;
+                                    if (TextUtils.isEmpty(value)) {
+                                        value = null;
                                     }
                                     // 下一个参数开始且已经截取完了
-                                    fileds = fileds.substring(startIndex + lengthValue);
+                                    fields = fields.substring(startIndex + lengthValue);
                                     switch (j) {
                                         case 0:
-                                            basic.setFxLink(valueFlag);
+                                            basic.setFxLink(value);
                                             break;
                                         default:
                                             break;
@@ -443,16 +441,16 @@ public class HistoricalRequest extends LicenceManager {
 
                             if (line.startsWith("RS")) {
                                 // RS参照数据来源
-                                fileds = line.substring(2);
-                                String[] sourceList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] sourceList = fields.split("\\|");
 
                                 sources.addAll(Arrays.asList(sourceList));
                             }
                             if (line.startsWith("RL")) {
                                 // RL参照数据授权
-                                fileds = line.substring(2);
+                                fields = line.substring(2);
 
-                                String[] licenseList = fileds.split("\\|");
+                                String[] licenseList = fields.split("\\|");
                                 licenses.addAll(Arrays.asList(licenseList));
                             }
                             // The two-character tag "AH" is stripped before "|" splits the line
@@ -460,67 +458,67 @@ public class HistoricalRequest extends LicenceManager {
                             if (line.startsWith("AH")) {
                                 // AH头，逐小时数据
                                 HistoricalAirBean.AirHourlyBean airHourlyBean;
-                                fileds = line.substring(2);
+                                fields = line.substring(2);
 
-                                String[] time = fileds.split("\\|");
+                                String[] time = fields.split("\\|");
                                 for (int j = 0; j < time.length; j++) {
                                     airHourlyBean = new HistoricalAirBean.AirHourlyBean();
-                                    fileds = time[j];
+                                    fields = time[j];
 
                                     // There are eleven air fields per record, matched to cases 0
                                     // to 10 by position.
-                                    fileSize = 11;
-                                    for (int h = 0; h < fileSize; h++) {
-                                        if (TextUtils.isEmpty(fileds)) {
-                                            fileds = "000";
+                                    fieldCount = 11;
+                                    for (int h = 0; h < fieldCount; h++) {
+                                        if (TextUtils.isEmpty(fields)) {
+                                            fields = "000";
                                         }
                                         // 解析下一个内容的长度
-                                        String len = fileds.substring(0, startIndex);
+                                        String len = fields.substring(0, startIndex);
                                         // 值总长度
                                         int lengthValue = Integer.valueOf(len, 16);
-                                        valueFlag = "";
+                                        value = "";
                                         // 实际的值
                                         if (lengthValue > 0) {
-                                            valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                            value = fields.substring(startIndex, startIndex + lengthValue);
                                         }
-                                        if (TextUtils.isEmpty(valueFlag)) {
-                                            valueFlag = null;
+                                        if (TextUtils.isEmpty(value)) {
+                                            value = null;
                                         }
                                         // 下一个参数开始且已经截取完了
-                                        fileds = fileds.substring(startIndex + lengthValue);
+                                        fields = fields.substring(startIndex + lengthValue);
                                         switch (h) {
                                             case 0:
-                                                airHourlyBean.setPubTime(valueFlag);
+                                                airHourlyBean.setPubTime(value);
                                                 break;
                                             case 1:
-                                                airHourlyBean.setAqi(valueFlag);
+                                                airHourlyBean.setAqi(value);
                                                 break;
                                             case 2:
-                                                airHourlyBean.setLevel(valueFlag);
+                                                airHourlyBean.setLevel(value);
                                                 break;
                                             case 3:
-                                                airHourlyBean.setCategory(valueFlag);
+                                                airHourlyBean.setCategory(value);
                                                 break;
                                             case 4:
-                                                airHourlyBean.setPrimary(valueFlag);
+                                                airHourlyBean.setPrimary(value);
                                                 break;
                                             case 5:
-                                                airHourlyBean.setPm10(valueFlag);
+                                                airHourlyBean.setPm10(value);
                                                 break;
                                             case 6:
-                                                airHourlyBean.setPm2p5(valueFlag);
+                                                airHourlyBean.setPm2p5(value);
                                                 break;
                                             case 7:
-                                                airHourlyBean.setNo2(valueFlag);
+                                                airHourlyBean.setNo2(value);
                                                 break;
                                             case 8:
-                                                airHourlyBean.setSo2(valueFlag);
+                                                airHourlyBean.setSo2(value);
                                                 break;
                                             case 9:
-                                                airHourlyBean.setCo(valueFlag);
+                                                airHourlyBean.setCo(value);
                                                 break;
                                             case 10:
-                                                airHourlyBean.setO3(valueFlag);
+                                                airHourlyBean.setO3(value);
                                                 break;
                                             default:
                                                 break;

@@ -63,9 +63,9 @@ public class OceanRequest extends LicenceManager {
                         List<TideBean.TideTableBase> tideTables = new ArrayList<>();
                         List<TideBean.TideHourlyBase> tideHourlies = new ArrayList<>();
 
-                        String fileds;
-                        String valueFlag;
-                        int fileSize;
+                        String fields;
+                        String value;
+                        int fieldCount;
                         // 三位序号所占的长度
                         int startIndex = 3;
                         // 解析数据
@@ -75,52 +75,51 @@ public class OceanRequest extends LicenceManager {
                             // line is never parsed as data, and each line is handled by at most
                             // one tag.
                             if (i == 0) {
-                                String errorCode = line; //状态码
-                                bean.setCode(Code.toEnum(errorCode));
+                                bean.setCode(Code.toEnum(line)); //状态码
                             } else if (line.startsWith("RS")) {
                                 // 参照数据来源
-                                fileds = line.substring(2);
-                                String[] sourceList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] sourceList = fields.split("\\|");
                                 sources.addAll(Arrays.asList(sourceList));
                             } else if (line.startsWith("RL")) {
                                 // 数据授权信息
-                                fileds = line.substring(2);
-                                String[] licenseList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] licenseList = fields.split("\\|");
                                 licenses.addAll(Arrays.asList(licenseList));
                             } else if (line.startsWith("B")) {
                                 // 基础信息
-                                fileds = line.substring(1);
+                                fields = line.substring(1);
                                 // The B line carries two fields here, update time and then link.
                                 // The historical B line carries only the link.
-                                fileSize = 2;
-                                for (int j = 0; j < fileSize; j++) {
+                                fieldCount = 2;
+                                for (int j = 0; j < fieldCount; j++) {
                                     // An exhausted string becomes "000", a zero length, so any
                                     // missing field turns into null.
-                                    if (TextUtils.isEmpty(fileds)) {
-                                        fileds = "000";
+                                    if (TextUtils.isEmpty(fields)) {
+                                        fields = "000";
                                     }
                                     // 解析下一个内容的长度
-                                    String len = fileds.substring(0, startIndex);
+                                    String len = fields.substring(0, startIndex);
                                     // 值总长度
                                     int lengthValue = Integer.valueOf(len, 16);
-                                    valueFlag = "";
+                                    value = "";
                                     // 实际的值
                                     if (lengthValue > 0) {
                                         // A length past the remaining text throws
                                         // StringIndexOutOfBoundsException.
-                                        valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                        value = fields.substring(startIndex, startIndex + lengthValue);
                                     }
-                                    if (TextUtils.isEmpty(valueFlag)) {
-                                        valueFlag = null;
+                                    if (TextUtils.isEmpty(value)) {
+                                        value = null;
                                     }
                                     // 下一个参数开始且 已经截取完了
-                                    fileds = fileds.substring(startIndex + lengthValue);
+                                    fields = fields.substring(startIndex + lengthValue);
                                     switch (j) {
                                         case 0:
-                                            basic.setUpdateTime(valueFlag);
+                                            basic.setUpdateTime(value);
                                             break;
                                         case 1:
-                                            basic.setFxLink(valueFlag);
+                                            basic.setFxLink(value);
                                             break;
                                         default:
                                             break;
@@ -128,43 +127,43 @@ public class OceanRequest extends LicenceManager {
                                 }
                             } else if (line.startsWith("TF")) {
                                 // 潮汐表
-                                fileds = line.substring(2);
+                                fields = line.substring(2);
                                 // Each "|"-separated item is one tide table entry with three
                                 // fields. Trailing empty items are dropped by split.
-                                String[] items = fileds.split("\\|");
+                                String[] items = fields.split("\\|");
                                 for (int j = 0; j < items.length; j++) {
                                     TideBean.TideTableBase table = new TideBean.TideTableBase();
-                                    fileds = items[j];
+                                    fields = items[j];
                                     // Three fields map to cases 0 to 2 by position.
-                                    fileSize = 3;
+                                    fieldCount = 3;
 
-                                    for (int h = 0; h < fileSize; h++) {
-                                        if (TextUtils.isEmpty(fileds)) {
-                                            fileds = "000";
+                                    for (int h = 0; h < fieldCount; h++) {
+                                        if (TextUtils.isEmpty(fields)) {
+                                            fields = "000";
                                         }
                                         // 解析下一个内容的长度
-                                        String len = fileds.substring(0, startIndex);
+                                        String len = fields.substring(0, startIndex);
                                         // 值总长度
                                         int lengthValue = Integer.valueOf(len, 16);
-                                        valueFlag = "";
+                                        value = "";
                                         // 实际的值
                                         if (lengthValue > 0) {
-                                            valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                            value = fields.substring(startIndex, startIndex + lengthValue);
                                         }
-                                        if (TextUtils.isEmpty(valueFlag)) {
-                                            valueFlag = null;
+                                        if (TextUtils.isEmpty(value)) {
+                                            value = null;
                                         }
                                         // 下一个参数开始且 已经截取完了
-                                        fileds = fileds.substring(startIndex + lengthValue);
+                                        fields = fields.substring(startIndex + lengthValue);
                                         switch (h) {
                                             case 0:
-                                                table.setFxTime(valueFlag);
+                                                table.setFxTime(value);
                                                 break;
                                             case 1:
-                                                table.setHeight(valueFlag);
+                                                table.setHeight(value);
                                                 break;
                                             case 2:
-                                                table.setType(valueFlag);
+                                                table.setType(value);
                                                 break;
                                             default:
                                                 break;
@@ -175,38 +174,38 @@ public class OceanRequest extends LicenceManager {
                                 }
                             } else if (line.startsWith("TH")) {
                                 // 逐小时数据
-                                fileds = line.substring(2);
+                                fields = line.substring(2);
                                 // TH items are hourly entries with two fields each.
-                                String[] items = fileds.split("\\|");
+                                String[] items = fields.split("\\|");
                                 for (int j = 0; j < items.length; j++) {
                                     TideBean.TideHourlyBase hourly = new TideBean.TideHourlyBase();
-                                    fileds = items[j];
-                                    fileSize = 2;
-                                    for (int h = 0; h < fileSize; h++) {
-                                        if (TextUtils.isEmpty(fileds)) {
-                                            fileds = "000";
+                                    fields = items[j];
+                                    fieldCount = 2;
+                                    for (int h = 0; h < fieldCount; h++) {
+                                        if (TextUtils.isEmpty(fields)) {
+                                            fields = "000";
                                         }
                                         // 解析下一个内容的长度
-                                        String len = fileds.substring(0, startIndex);
+                                        String len = fields.substring(0, startIndex);
                                         // 值总长度
                                         int lengthValue = Integer.valueOf(len, 16);
-                                        valueFlag = "";
+                                        value = "";
                                         // 查询到的数据值
                                         if (lengthValue > 0) {
-                                            valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                            value = fields.substring(startIndex, startIndex + lengthValue);
                                         }
-                                        if (TextUtils.isEmpty(valueFlag)) {
-                                            valueFlag = null;
+                                        if (TextUtils.isEmpty(value)) {
+                                            value = null;
                                         }
                                         // 下一个参数开始且 已经截取完了
-                                        fileds = fileds.substring(startIndex + lengthValue);
+                                        fields = fields.substring(startIndex + lengthValue);
 
                                         switch (h) {
                                             case 0:
-                                                hourly.setFxTime(valueFlag);
+                                                hourly.setFxTime(value);
                                                 break;
                                             case 1:
-                                                hourly.setHeight(valueFlag);
+                                                hourly.setHeight(value);
                                                 break;
                                             default:
                                                 break;
@@ -287,56 +286,55 @@ public class OceanRequest extends LicenceManager {
                         List<CurrentsBean.CurrentsHourlyBase> hourlyBases = new ArrayList<>();
 
 
-                        String fileds;
-                        String valueFlag;
-                        int fileSize;
+                        String fields;
+                        String value;
+                        int fieldCount;
                         // 三位序号所占的长度
                         int startIndex = 3;
                         // 解析数据
                         for (int i = 0; i < lines.length; i++) {
                             String line = lines[i];
                             if (i == 0) {
-                                String errorCode = line; //状态码
-                                currentsBean.setCode(Code.toEnum(errorCode));
+                                currentsBean.setCode(Code.toEnum(line)); //状态码
                             } else if (line.startsWith("RS")) {
                                 // 参照数据来源
-                                fileds = line.substring(2);
-                                String[] sourceList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] sourceList = fields.split("\\|");
                                 sources.addAll(Arrays.asList(sourceList));
                             } else if (line.startsWith("RL")) {
                                 // 数据授权信息
-                                fileds = line.substring(2);
-                                String[] licenseList = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] licenseList = fields.split("\\|");
                                 licenses.addAll(Arrays.asList(licenseList));
                             } else if (line.startsWith("B")) {
                                 // 基础信息
-                                fileds = line.substring(1);
+                                fields = line.substring(1);
                                 // Two B fields are read, update time and then link, in that order.
-                                fileSize = 2;
-                                for (int j = 0; j < fileSize; j++) {
-                                    if (TextUtils.isEmpty(fileds)) {
-                                        fileds = "000";
+                                fieldCount = 2;
+                                for (int j = 0; j < fieldCount; j++) {
+                                    if (TextUtils.isEmpty(fields)) {
+                                        fields = "000";
                                     }
                                     // 解析下一个内容的长度
-                                    String len = fileds.substring(0, startIndex);
+                                    String len = fields.substring(0, startIndex);
                                     // 值总长度
                                     int lengthValue = Integer.valueOf(len, 16);
-                                    valueFlag = "";
+                                    value = "";
                                     // 实际的值
                                     if (lengthValue > 0) {
-                                        valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                        value = fields.substring(startIndex, startIndex + lengthValue);
                                     }
-                                    if (TextUtils.isEmpty(valueFlag)) {
-                                        valueFlag = null;
+                                    if (TextUtils.isEmpty(value)) {
+                                        value = null;
                                     }
                                     // 下一个参数开始且 已经截取完了
-                                    fileds = fileds.substring(startIndex + lengthValue);
+                                    fields = fields.substring(startIndex + lengthValue);
                                     switch (j) {
                                         case 0:
-                                            basic.setUpdateTime(valueFlag);
+                                            basic.setUpdateTime(value);
                                             break;
                                         case 1:
-                                            basic.setFxLink(valueFlag);
+                                            basic.setFxLink(value);
                                             break;
                                         default:
                                             break;
@@ -344,43 +342,43 @@ public class OceanRequest extends LicenceManager {
                                 }
                             } else if (line.startsWith("TF")) {
                                 // 潮流表
-                                fileds = line.substring(2);
-                                String[] items = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] items = fields.split("\\|");
 
                                 for (int j = 0; j < items.length; j++) {
                                     CurrentsBean.CurrentsTableBase table = new CurrentsBean.CurrentsTableBase();
-                                    fileds = items[j];
+                                    fields = items[j];
                                     // Three table fields: time, maximum speed and direction,
                                     // matched by position.
-                                    fileSize = 3;
+                                    fieldCount = 3;
 
-                                    for (int h = 0; h < fileSize; h++) {
-                                        if (TextUtils.isEmpty(fileds)) {
-                                            fileds = "000";
+                                    for (int h = 0; h < fieldCount; h++) {
+                                        if (TextUtils.isEmpty(fields)) {
+                                            fields = "000";
                                         }
                                         // 解析下一个内容的长度
-                                        String len = fileds.substring(0, startIndex);
+                                        String len = fields.substring(0, startIndex);
                                         // 值总长度
                                         int lengthValue = Integer.valueOf(len, 16);
-                                        valueFlag = "";
+                                        value = "";
                                         // 实际的值
                                         if (lengthValue > 0) {
-                                            valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                            value = fields.substring(startIndex, startIndex + lengthValue);
                                         }
-                                        if (TextUtils.isEmpty(valueFlag)) {
-                                            valueFlag = null;
+                                        if (TextUtils.isEmpty(value)) {
+                                            value = null;
                                         }
                                         // 下一个参数开始且 已经截取完了
-                                        fileds = fileds.substring(startIndex + lengthValue);
+                                        fields = fields.substring(startIndex + lengthValue);
                                         switch (h) {
                                             case 0:
-                                                table.setFxTime(valueFlag);
+                                                table.setFxTime(value);
                                                 break;
                                             case 1:
-                                                table.setSpeedMax(valueFlag);
+                                                table.setSpeedMax(value);
                                                 break;
                                             case 2:
-                                                table.setDir360(valueFlag);
+                                                table.setDir360(value);
                                                 break;
                                             default:
                                                 break;
@@ -391,43 +389,43 @@ public class OceanRequest extends LicenceManager {
 
                             } else if (line.startsWith("TH")) {
                                 // 逐小时数据
-                                fileds = line.substring(2);
-                                String[] items = fileds.split("\\|");
+                                fields = line.substring(2);
+                                String[] items = fields.split("\\|");
 
                                 for (int j = 0; j < items.length; j++) {
                                     CurrentsBean.CurrentsHourlyBase hourly = new CurrentsBean.CurrentsHourlyBase();
-                                    fileds = items[j];
+                                    fields = items[j];
                                     // Currents hourly entries have three fields, where tide hourly
                                     // entries have two.
-                                    fileSize = 3;
-                                    for (int h = 0; h < fileSize; h++) {
-                                        if (TextUtils.isEmpty(fileds)) {
-                                            fileds = "000";
+                                    fieldCount = 3;
+                                    for (int h = 0; h < fieldCount; h++) {
+                                        if (TextUtils.isEmpty(fields)) {
+                                            fields = "000";
                                         }
                                         // 解析下一个内容的长度
-                                        String len = fileds.substring(0, startIndex);
+                                        String len = fields.substring(0, startIndex);
                                         // 值总长度
                                         int lengthValue = Integer.valueOf(len, 16);
-                                        valueFlag = "";
+                                        value = "";
                                         // 实际的值
                                         if (lengthValue > 0) {
-                                            valueFlag = fileds.substring(startIndex, startIndex + lengthValue);
+                                            value = fields.substring(startIndex, startIndex + lengthValue);
                                         }
-                                        if (TextUtils.isEmpty(valueFlag)) {
-                                            valueFlag = null;
+                                        if (TextUtils.isEmpty(value)) {
+                                            value = null;
                                         }
                                         // 下一个参数开始且 已经截取完了
-                                        fileds = fileds.substring(startIndex + lengthValue);
+                                        fields = fields.substring(startIndex + lengthValue);
 
                                         switch (h) {
                                             case 0:
-                                                hourly.setFxTime(valueFlag);
+                                                hourly.setFxTime(value);
                                                 break;
                                             case 1:
-                                                hourly.setSpeed(valueFlag);
+                                                hourly.setSpeed(value);
                                                 break;
                                             case 2:
-                                                hourly.setDir360(valueFlag);
+                                                hourly.setDir360(value);
                                                 break;
                                             default:
                                                 break;
