@@ -72,8 +72,7 @@ public class TropicalStormApi extends LicenceManager {
                         List<String> licenseList = new ArrayList<>();
                         List<StormListBean.StormBean> stormList = new ArrayList<>();
                         String subStr;
-                        int start;
-                        int len;
+                        int length;
                         String value;
                         String subValue;
                         for (int i = 0; i < dataLine.length; i++) {
@@ -103,10 +102,10 @@ public class TropicalStormApi extends LicenceManager {
                                     // example, "00A" means the next 10 characters are the value. A
                                     // non-hex prefix throws NumberFormatException, and a length
                                     // past the end throws StringIndexOutOfBoundsException.
-                                    start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                    length = Integer.valueOf(subValue.substring(0, 3), 16);
                                     value = "";
-                                    if (start > 0) {
-                                        value = subValue.substring(3, 3 + start);
+                                    if (length > 0) {
+                                        value = subValue.substring(3, 3 + length);
                                     }
                                     // Empty fields are stored as null, never as "".
                                     if (TextUtils.isEmpty(value)) {
@@ -114,8 +113,7 @@ public class TropicalStormApi extends LicenceManager {
                                     }
                                     // The cursor moves past the 3-digit prefix and the value, so
                                     // the next iteration reads the following field.
-                                    len = 3 + start;
-                                    subValue = subValue.substring(len);
+                                    subValue = subValue.substring(3 + length);
                                     switch (n) {
                                         case 0:
                                             basic.setUpdateTime(value);
@@ -139,16 +137,15 @@ public class TropicalStormApi extends LicenceManager {
                                         if (TextUtils.isEmpty(subValue)) {
                                             subValue = "000";
                                         }
-                                        start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                        length = Integer.valueOf(subValue.substring(0, 3), 16);
                                         value = "";
-                                        if (start > 0) {
-                                            value = subValue.substring(3, 3 + start);
+                                        if (length > 0) {
+                                            value = subValue.substring(3, 3 + length);
                                         }
                                         if (TextUtils.isEmpty(value)) {
                                             value = null;
                                         }
-                                        len = 3 + start;
-                                        subValue = subValue.substring(len);
+                                        subValue = subValue.substring(3 + length);
                                         switch (n) {
                                             case 0:
                                                 bean.setId(value);
@@ -242,8 +239,7 @@ public class TropicalStormApi extends LicenceManager {
                         StormTrackBean.StormTrackNowBean now = new StormTrackBean.StormTrackNowBean();
                         List<StormTrackBean.StormTrackBaseBean> trackList = new ArrayList<>();
                         String subStr;
-                        int start;
-                        int len;
+                        int length;
                         String value;
                         String subValue;
                         for (int i = 0; i < dataLine.length; i++) {
@@ -260,16 +256,15 @@ public class TropicalStormApi extends LicenceManager {
                                     if (TextUtils.isEmpty(subValue)) {
                                         subValue = "000";
                                     }
-                                    start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                    length = Integer.valueOf(subValue.substring(0, 3), 16);
                                     value = "";
-                                    if (start > 0) {
-                                        value = subValue.substring(3, 3 + start);
+                                    if (length > 0) {
+                                        value = subValue.substring(3, 3 + length);
                                     }
                                     if (TextUtils.isEmpty(value)) {
                                         value = null;
                                     }
-                                    len = 3 + start;
-                                    subValue = subValue.substring(len);
+                                    subValue = subValue.substring(3 + length);
                                     switch (n) {
                                         case 0:
                                             basic.setUpdateTime(value);
@@ -295,16 +290,15 @@ public class TropicalStormApi extends LicenceManager {
                                         if (TextUtils.isEmpty(subValue)) {
                                             subValue = "000";
                                         }
-                                        start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                        length = Integer.valueOf(subValue.substring(0, 3), 16);
                                         value = "";
-                                        if (start > 0) {
-                                            value = subValue.substring(3, 3 + start);
+                                        if (length > 0) {
+                                            value = subValue.substring(3, 3 + length);
                                         }
                                         if (TextUtils.isEmpty(value)) {
                                             value = null;
                                         }
-                                        len = 3 + start;
-                                        subValue = subValue.substring(len);
+                                        subValue = subValue.substring(3 + length);
                                         switch (n) {
                                             case 0:
                                                 now.setPubTime(value);
@@ -353,16 +347,15 @@ public class TropicalStormApi extends LicenceManager {
                                             if (TextUtils.isEmpty(subValue)) {
                                                 subValue = "000";
                                             }
-                                            start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                            length = Integer.valueOf(subValue.substring(0, 3), 16);
                                             value = "";
-                                            if (start > 0) {
-                                                value = subValue.substring(3, 3 + start);
+                                            if (length > 0) {
+                                                value = subValue.substring(3, 3 + length);
                                             }
                                             if (TextUtils.isEmpty(value)) {
                                                 value = null;
                                             }
-                                            len = 3 + start;
-                                            subValue = subValue.substring(len);
+                                            subValue = subValue.substring(3 + length);
                                             switch (n) {
                                                 case 0:
                                                     radius30.setNeRadius(value);
@@ -391,16 +384,15 @@ public class TropicalStormApi extends LicenceManager {
                                             if (TextUtils.isEmpty(subValue)) {
                                                 subValue = "000";
                                             }
-                                            start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                            length = Integer.valueOf(subValue.substring(0, 3), 16);
                                             value = "";
-                                            if (start > 0) {
-                                                value = subValue.substring(3, 3 + start);
+                                            if (length > 0) {
+                                                value = subValue.substring(3, 3 + length);
                                             }
                                             if (TextUtils.isEmpty(value)) {
                                                 value = null;
                                             }
-                                            len = 3 + start;
-                                            subValue = subValue.substring(len);
+                                            subValue = subValue.substring(3 + length);
                                             switch (n) {
                                                 case 0:
                                                     radius50.setNeRadius(value);
@@ -427,16 +419,15 @@ public class TropicalStormApi extends LicenceManager {
                                             if (TextUtils.isEmpty(subValue)) {
                                                 subValue = "000";
                                             }
-                                            start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                            length = Integer.valueOf(subValue.substring(0, 3), 16);
                                             value = "";
-                                            if (start > 0) {
-                                                value = subValue.substring(3, 3 + start);
+                                            if (length > 0) {
+                                                value = subValue.substring(3, 3 + length);
                                             }
                                             if (TextUtils.isEmpty(value)) {
                                                 value = null;
                                             }
-                                            len = 3 + start;
-                                            subValue = subValue.substring(len);
+                                            subValue = subValue.substring(3 + length);
                                             switch (n) {
                                                 case 0:
                                                     radius64.setNeRadius(value);
@@ -474,16 +465,15 @@ public class TropicalStormApi extends LicenceManager {
                                         if (TextUtils.isEmpty(subValue)) {
                                             subValue = "000";
                                         }
-                                        start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                        length = Integer.valueOf(subValue.substring(0, 3), 16);
                                         value = "";
-                                        if (start > 0) {
-                                            value = subValue.substring(3, 3 + start);
+                                        if (length > 0) {
+                                            value = subValue.substring(3, 3 + length);
                                         }
                                         if (TextUtils.isEmpty(value)) {
                                             value = null;
                                         }
-                                        len = 3 + start;
-                                        subValue = subValue.substring(len);
+                                        subValue = subValue.substring(3 + length);
                                         switch (n) {
                                             case 0:
                                                 track.setTime(value);
@@ -528,16 +518,15 @@ public class TropicalStormApi extends LicenceManager {
                                                 if (TextUtils.isEmpty(subValue)) {
                                                     subValue = "000";
                                                 }
-                                                start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                                length = Integer.valueOf(subValue.substring(0, 3), 16);
                                                 value = "";
-                                                if (start > 0) {
-                                                    value = subValue.substring(3, 3 + start);
+                                                if (length > 0) {
+                                                    value = subValue.substring(3, 3 + length);
                                                 }
                                                 if (TextUtils.isEmpty(value)) {
                                                     value = null;
                                                 }
-                                                len = 3 + start;
-                                                subValue = subValue.substring(len);
+                                                subValue = subValue.substring(3 + length);
                                                 switch (n) {
                                                     case 0:
                                                         radius30.setNeRadius(value);
@@ -564,16 +553,15 @@ public class TropicalStormApi extends LicenceManager {
                                                 if (TextUtils.isEmpty(subValue)) {
                                                     subValue = "000";
                                                 }
-                                                start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                                length = Integer.valueOf(subValue.substring(0, 3), 16);
                                                 value = "";
-                                                if (start > 0) {
-                                                    value = subValue.substring(3, 3 + start);
+                                                if (length > 0) {
+                                                    value = subValue.substring(3, 3 + length);
                                                 }
                                                 if (TextUtils.isEmpty(value)) {
                                                     value = null;
                                                 }
-                                                len = 3 + start;
-                                                subValue = subValue.substring(len);
+                                                subValue = subValue.substring(3 + length);
                                                 switch (n) {
                                                     case 0:
                                                         radius50.setNeRadius(value);
@@ -600,16 +588,15 @@ public class TropicalStormApi extends LicenceManager {
                                                 if (TextUtils.isEmpty(subValue)) {
                                                     subValue = "000";
                                                 }
-                                                start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                                length = Integer.valueOf(subValue.substring(0, 3), 16);
                                                 value = "";
-                                                if (start > 0) {
-                                                    value = subValue.substring(3, 3 + start);
+                                                if (length > 0) {
+                                                    value = subValue.substring(3, 3 + length);
                                                 }
                                                 if (TextUtils.isEmpty(value)) {
                                                     value = null;
                                                 }
-                                                len = 3 + start;
-                                                subValue = subValue.substring(len);
+                                                subValue = subValue.substring(3 + length);
                                                 switch (n) {
                                                     case 0:
                                                         radius64.setNeRadius(value);
@@ -698,8 +685,7 @@ public class TropicalStormApi extends LicenceManager {
                         List<String> licenseList = new ArrayList<>();
                         List<StormForecastBean.StormForecastBaseBean> forecastList = new ArrayList<>();
                         String subStr;
-                        int start;
-                        int len;
+                        int length;
                         String value;
                         String subValue;
                         for (int i = 0; i < dataLine.length; i++) {
@@ -719,16 +705,15 @@ public class TropicalStormApi extends LicenceManager {
                                     if (TextUtils.isEmpty(subStr)) {
                                         subStr = "000";
                                     }
-                                    start = Integer.valueOf(subStr.substring(0, 3), 16);
+                                    length = Integer.valueOf(subStr.substring(0, 3), 16);
                                     value = "";
-                                    if (start > 0) {
-                                        value = subStr.substring(3, 3 + start);
+                                    if (length > 0) {
+                                        value = subStr.substring(3, 3 + length);
                                     }
                                     if (TextUtils.isEmpty(value)) {
                                         value = null;
                                     }
-                                    len = 3 + start;
-                                    subStr = subStr.substring(len);
+                                    subStr = subStr.substring(3 + length);
                                     switch (n) {
                                         case 0:
                                             basic.setUpdateTime(value);
@@ -757,16 +742,15 @@ public class TropicalStormApi extends LicenceManager {
                                             if (TextUtils.isEmpty(subValue)) {
                                                 subValue = "000";
                                             }
-                                            start = Integer.valueOf(subValue.substring(0, 3), 16);
+                                            length = Integer.valueOf(subValue.substring(0, 3), 16);
                                             value = "";
-                                            if (start > 0) {
-                                                value = subValue.substring(3, 3 + start);
+                                            if (length > 0) {
+                                                value = subValue.substring(3, 3 + length);
                                             }
                                             if (TextUtils.isEmpty(value)) {
                                                 value = null;
                                             }
-                                            len = 3 + start;
-                                            subValue = subValue.substring(len);
+                                            subValue = subValue.substring(3 + length);
                                             switch (n) {
                                                 case 0:
                                                     forecast.setFxTime(value);
