@@ -61,25 +61,25 @@ public class WeatherRequest extends LicenceManager {
                 signParams(params);
                 // This URL is also the fallback. Any days value other than 3, 7, 10, 15 or 30 (for
                 // example 5 or 0) silently requests the 3-day forecast.
-                String API = getApiBaseUrl() + "weather/3d";
+                String url = getApiBaseUrl() + "weather/3d";
                 switch (days) {
                     case 3:
-                        API = getApiBaseUrl() + "weather/3d";
+                        url = getApiBaseUrl() + "weather/3d";
                         break;
                     case 7:
-                        API = getApiBaseUrl() + "weather/7d";
+                        url = getApiBaseUrl() + "weather/7d";
                         break;
                     case 10:
-                        API = getApiBaseUrl() + "weather/10d";
+                        url = getApiBaseUrl() + "weather/10d";
                         break;
                     case 15:
-                        API = getApiBaseUrl() + "weather/15d";
+                        url = getApiBaseUrl() + "weather/15d";
                         break;
                     case 30:
-                        API = getApiBaseUrl() + "weather/30d";
+                        url = getApiBaseUrl() + "weather/30d";
                         break;
                 }
-                HttpClient.getInstance().get(API,
+                HttpClient.getInstance().get(url,
                         params, new ResultCallback<String>() {
                             @Override
                             public void onError(Throwable e) {
@@ -109,8 +109,7 @@ public class WeatherRequest extends LicenceManager {
                                         // against the section prefixes below, like every other
                                         // line.
                                         if (i == 0) {
-                                            Code code = Code.toEnum(lineResult);
-                                            weatherDailyBean.setCode(code);
+                                            weatherDailyBean.setCode(Code.toEnum(lineResult));
                                         }
                                         // The prefix tests run one after another on the same
                                         // variable, which each branch reassigns. Whatever a
@@ -402,8 +401,7 @@ public class WeatherRequest extends LicenceManager {
                                     for (int i = 0; i < lineResults.length; i++) {
                                         String lineResult = lineResults[i];
                                         if (i == 0) {
-                                            Code code = Code.toEnum(lineResult);
-                                            weatherNowBean.setCode(code);
+                                            weatherNowBean.setCode(Code.toEnum(lineResult));
                                         }
                                         // The basic line holds the same two fields, update time
                                         // then link, parsed as in the other requests.
@@ -585,19 +583,19 @@ public class WeatherRequest extends LicenceManager {
                 signParams(params);
                 // Fallback URL. Hours other than 24, 72 or 168 silently request the 24-hour
                 // forecast.
-                String API = getApiBaseUrl() + "weather/24h";
+                String url = getApiBaseUrl() + "weather/24h";
                 switch (hours) {
                     case 24:
-                        API = getApiBaseUrl() + "weather/24h";
+                        url = getApiBaseUrl() + "weather/24h";
                         break;
                     case 72:
-                        API = getApiBaseUrl() + "weather/72h";
+                        url = getApiBaseUrl() + "weather/72h";
                         break;
                     case 168:
-                        API = getApiBaseUrl() + "weather/168h";
+                        url = getApiBaseUrl() + "weather/168h";
                         break;
                 }
-                HttpClient.getInstance().get(API, params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(url, params, new ResultCallback<String>() {
                             @Override
                             public void onError(Throwable e) {
                                 if (listener != null) {
@@ -619,8 +617,7 @@ public class WeatherRequest extends LicenceManager {
                                     for (int i = 0; i < lineResults.length; i++) {
                                         String lineResult = lineResults[i];
                                         if (i == 0) {
-                                            Code code = Code.toEnum(lineResult);
-                                            weatherHourlyBean.setCode(code);
+                                            weatherHourlyBean.setCode(Code.toEnum(lineResult));
                                         }
                                         if (lineResult.startsWith("B")) {
                                             //basic
@@ -812,11 +809,11 @@ public class WeatherRequest extends LicenceManager {
                 signParams(params);
                 // Only days == 1 selects the 1-day endpoint. Every other value, including 0 or 7,
                 // requests 3 days.
-                String API = getApiBaseUrl() + "indices/3d";
+                String url = getApiBaseUrl() + "indices/3d";
                 if (days == 1) {
-                    API = getApiBaseUrl() + "indices/1d";
+                    url = getApiBaseUrl() + "indices/1d";
                 }
-                HttpClient.getInstance().get(API, params, new ResultCallback<String>() {
+                HttpClient.getInstance().get(url, params, new ResultCallback<String>() {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
@@ -841,8 +838,7 @@ public class WeatherRequest extends LicenceManager {
                             for (int i = 0; i < lineResults.length; i++) {
                                 String lineResult = lineResults[i];
                                 if (i == 0) {
-                                    Code code = Code.toEnum(lineResult);
-                                    indicesBean.setCode(code);
+                                    indicesBean.setCode(Code.toEnum(lineResult));
                                 }
                                 if (lineResult.startsWith("B")) {
                                     //basic
