@@ -67,7 +67,7 @@ public class WarningFetcher extends LicenceManager {
                                     // Only the first element of the result list is parsed.
                                     String[] split = result.split("\n");
 
-                                    WarningBean warningJSONBean = new WarningBean();
+                                    WarningBean warningBean = new WarningBean();
 
                                     Basic basic = new Basic();
                                     Refer refer = new Refer();
@@ -82,14 +82,14 @@ public class WarningFetcher extends LicenceManager {
                                     for (int i = 0; i < split.length; i++) {
                                         String s = split[i];
                                         if (i == 0) {
-                                            warningJSONBean.setCode(Code.toEnum(s));
+                                            warningBean.setCode(Code.toEnum(s));
                                         }
 
                                         if (s.startsWith("B")) {
                                             s = s.substring(1);
-                                            String opt = "";
+                                            String value = "";
                                             int len;
-                                            int bit = 3;
+                                            int prefixLength = 3;
                                             for (int j = 0; j < 2; j++) {
                                                 // An exhausted string is replaced by a zero-length
                                                 // field, so trailing fields that are absent become
@@ -102,29 +102,29 @@ public class WarningFetcher extends LicenceManager {
                                                 // "00512345" gives length 5, value "12345" and an
                                                 // empty remainder. The prefix caps a field at 0xFFF,
                                                 // which is 4095 characters.
-                                                len = Integer.valueOf(s.substring(0, bit), 16);
+                                                len = Integer.valueOf(s.substring(0, prefixLength), 16);
                                                 if (len > 0) {
-                                                    opt = s.substring(bit, bit + len);
+                                                    value = s.substring(prefixLength, prefixLength + len);
                                                 } else {
-                                                    opt = "";
+                                                    value = "";
                                                 }
                                                 // Both a zero length and an empty value are stored
                                                 // as null, never as an empty string.
-                                                if (TextUtils.isEmpty(opt)) {
-                                                    opt = null;
+                                                if (TextUtils.isEmpty(value)) {
+                                                    value = null;
                                                 }
                                                 // The consumed field is cut off, so the next pass
                                                 // reads the next length prefix.
-                                                s = s.substring(bit + len);
+                                                s = s.substring(prefixLength + len);
 
                                                 // The order is fixed: the first field is the update
                                                 // time and the second is the link.
                                                 switch (j) {
                                                     case 0:
-                                                        basic.setUpdateTime(opt);
+                                                        basic.setUpdateTime(value);
                                                         break;
                                                     case 1:
-                                                        basic.setFxLink(opt);
+                                                        basic.setFxLink(value);
                                                         break;
                                                 }
                                             }
@@ -137,91 +137,91 @@ public class WarningFetcher extends LicenceManager {
                                             s = s.substring(1);
                                             // Entries are separated by "|", and each entry is
                                             // parsed on its own into one warning.
-                                            String[] split1 = s.split("\\|");
-                                            for (int j = 0; j < split1.length; j++) {
-                                                WarningBean.WarningBeanBase warning1 = new WarningBean.WarningBeanBase();
-                                                String s1 = split1[j];
+                                            String[] entries = s.split("\\|");
+                                            for (int j = 0; j < entries.length; j++) {
+                                                WarningBean.WarningBeanBase warningItem = new WarningBean.WarningBeanBase();
+                                                String entry = entries[j];
                                                 try {
-                                                    String opt = "";
+                                                    String value = "";
                                                     int len;
-                                                    int bit = 3;
+                                                    int prefixLength = 3;
                                                     // Each entry carries exactly 16 length-prefixed
                                                     // fields in the order of the switch below. Fields
                                                     // beyond the sixteenth are ignored.
                                                     for (int k = 0; k < 16; k++) {
-                                                        if (TextUtils.isEmpty(s1)) {
-                                                            s1 = "000";
+                                                        if (TextUtils.isEmpty(entry)) {
+                                                            entry = "000";
                                                         }
                                                         // A prefix that is not hex, or a length running past
                                                         // the end, throws here and is caught below.
-                                                        len = Integer.valueOf(s1.substring(0, bit), 16);
+                                                        len = Integer.valueOf(entry.substring(0, prefixLength), 16);
                                                         if (len > 0) {
-                                                            opt = s1.substring(bit, bit + len);
+                                                            value = entry.substring(prefixLength, prefixLength + len);
                                                         } else {
-                                                            opt = "";
+                                                            value = "";
                                                         }
-                                                        if (TextUtils.isEmpty(opt)) {
-                                                            opt = null;
+                                                        if (TextUtils.isEmpty(value)) {
+                                                            value = null;
                                                         }
-                                                        s1 = s1.substring(bit + len);
+                                                        entry = entry.substring(prefixLength + len);
 
                                                         switch (k) {
                                                             case 0:
-                                                                warning1.setId(opt);
+                                                                warningItem.setId(value);
                                                                 break;
                                                             case 1:
-                                                                warning1.setPubTime(opt);
+                                                                warningItem.setPubTime(value);
                                                                 break;
                                                             case 2:
-                                                                warning1.setTitle(opt);
+                                                                warningItem.setTitle(value);
                                                                 break;
                                                             case 3:
-                                                                warning1.setStartTime(opt);
+                                                                warningItem.setStartTime(value);
                                                                 break;
                                                             case 4:
-                                                                warning1.setEndTime(opt);
+                                                                warningItem.setEndTime(value);
                                                                 break;
                                                             case 5:
-                                                                warning1.setStatus(opt);
+                                                                warningItem.setStatus(value);
                                                                 break;
                                                             case 6:
-                                                                warning1.setLevel(opt);
+                                                                warningItem.setLevel(value);
                                                                 break;
                                                             case 7:
-                                                                warning1.setType(opt);
+                                                                warningItem.setType(value);
                                                                 break;
                                                             case 8:
                                                                 // "$EOF" in the text is turned back into a line
                                                                 // break, because a raw newline would split the
                                                                 // payload lines.
-                                                                warning1.setText(opt != null ? opt.replace("$EOF", "\n") : opt);
+                                                                warningItem.setText(value != null ? value.replace("$EOF", "\n") : value);
                                                                 break;
                                                             case 9:
-                                                                warning1.setSender(opt);
+                                                                warningItem.setSender(value);
                                                                 break;
                                                             case 10:
-                                                                warning1.setTypeName(opt);
+                                                                warningItem.setTypeName(value);
                                                                 break;
                                                             case 11:
-                                                                warning1.setRelated(opt);
+                                                                warningItem.setRelated(value);
                                                                 break;
                                                             case 12:
-                                                                warning1.setUrgency(opt);
+                                                                warningItem.setUrgency(value);
                                                                 break;
                                                             case 13:
-                                                                warning1.setCertainty(opt);
+                                                                warningItem.setCertainty(value);
                                                                 break;
                                                             case 14:
-                                                                warning1.setSeverity(opt);
+                                                                warningItem.setSeverity(value);
                                                                 break;
                                                             case 15:
-                                                                warning1.setSeverityColor(opt);
+                                                                warningItem.setSeverityColor(value);
                                                                 break;
                                                         }
                                                     }
                                                 } catch (Exception ignored) {
                                                 }
-                                                warning.add(warning1);
+                                                warning.add(warningItem);
                                             }
                                         }
 
@@ -231,35 +231,34 @@ public class WarningFetcher extends LicenceManager {
                                         // element.
                                         if (s.startsWith("RS")) {
                                             s = s.substring(2);
-                                            String[] split1 = s.split("\\|");
-                                            sources.addAll(Arrays.asList(split1));
+                                            String[] entries = s.split("\\|");
+                                            sources.addAll(Arrays.asList(entries));
                                         }
 
                                         if (s.startsWith("RL")) {
                                             s = s.substring(2);
-                                            String[] split1 = s.split("\\|");
-                                            license.addAll(Arrays.asList(split1));
+                                            String[] entries = s.split("\\|");
+                                            license.addAll(Arrays.asList(entries));
                                         }
                                     }
 
                                     refer.setLicenseList(license);
                                     refer.setSourcesList(sources);
 
-                                    warningJSONBean.setBasic(basic);
-                                    warningJSONBean.setRefer(refer);
-                                    warningJSONBean.setWarningList(warning);
+                                    warningBean.setBasic(basic);
+                                    warningBean.setRefer(refer);
+                                    warningBean.setWarningList(warning);
 
                                     if (listener != null) {
                                         // Only OK and NO_DATA reach onSuccess, so NO_DATA is
                                         // delivered as a successful bean that may have an empty
                                         // warning list. Any other code, including an unrecognised
                                         // one, goes to onError.
-                                        if (warningJSONBean.getCode() == Code.OK ||
-                                                warningJSONBean.getCode() == Code.NO_DATA) {
-                                            listener.onSuccess(warningJSONBean);
+                                        if (warningBean.getCode() == Code.OK ||
+                                                warningBean.getCode() == Code.NO_DATA) {
+                                            listener.onSuccess(warningBean);
                                         } else {
-                                            listener.onError(new RuntimeException(" Alarm data is empty, " +
-                                                    "" + warningJSONBean.getCode()));
+                                            listener.onError(new RuntimeException(" Alarm data is empty, " + warningBean.getCode()));
                                         }
                                     }
                                 }
@@ -298,7 +297,7 @@ public class WarningFetcher extends LicenceManager {
                                     String result = data.get(0);
                                     String[] split = result.split("\n");
 
-                                    WarningListBean warningJSONBean = new WarningListBean();
+                                    WarningListBean warningListBean = new WarningListBean();
 
                                     // This stays null when no "B" line is present or its field is
                                     // empty.
@@ -308,14 +307,14 @@ public class WarningFetcher extends LicenceManager {
                                     for (int i = 0; i < split.length; i++) {
                                         String s = split[i];
                                         if (i == 0) {
-                                            warningJSONBean.setCode(Code.toEnum(s));
+                                            warningListBean.setCode(Code.toEnum(s));
                                         }
 
                                         if (s.startsWith("B")) {
                                             s = s.substring(1);
-                                            String opt = "";
+                                            String value = "";
                                             int len;
-                                            int bit = 3;
+                                            int prefixLength = 3;
                                             // The list's base section holds a single
                                             // length-prefixed field, the update time. Any text
                                             // after it stays in s for the prefix checks below.
@@ -323,20 +322,20 @@ public class WarningFetcher extends LicenceManager {
                                                 if (TextUtils.isEmpty(s)) {
                                                     s = "000";
                                                 }
-                                                len = Integer.valueOf(s.substring(0, bit), 16);
+                                                len = Integer.valueOf(s.substring(0, prefixLength), 16);
                                                 if (len > 0) {
-                                                    opt = s.substring(bit, bit + len);
+                                                    value = s.substring(prefixLength, prefixLength + len);
                                                 } else {
-                                                    opt = "";
+                                                    value = "";
                                                 }
-                                                if (TextUtils.isEmpty(opt)) {
-                                                    opt = null;
+                                                if (TextUtils.isEmpty(value)) {
+                                                    value = null;
                                                 }
-                                                s = s.substring(bit + len);
+                                                s = s.substring(prefixLength + len);
 
                                                 switch (j) {
                                                     case 0:
-                                                        updateTime = opt;
+                                                        updateTime = value;
                                                         break;
                                                 }
                                             }
@@ -346,55 +345,54 @@ public class WarningFetcher extends LicenceManager {
                                         // one length-prefixed field, the location id.
                                         if (s.startsWith("WA")) {
                                             s = s.substring(2);
-                                            String[] split1 = s.split("\\|");
-                                            for (int j = 0; j < split1.length; j++) {
-                                                WarningListBean.WarningListBeanBase warning1 = new WarningListBean.WarningListBeanBase();
-                                                String s1 = split1[j];
+                                            String[] entries = s.split("\\|");
+                                            for (int j = 0; j < entries.length; j++) {
+                                                WarningListBean.WarningListBeanBase warningItem = new WarningListBean.WarningListBeanBase();
+                                                String entry = entries[j];
 
-                                                String opt = "";
+                                                String value = "";
                                                 int len;
-                                                int bit = 3;
+                                                int prefixLength = 3;
                                                 // An empty entry is read as a zero-length field,
                                                 // giving a null location id rather than an
                                                 // exception.
-                                                if (TextUtils.isEmpty(s1)) {
-                                                    s1 = "000";
+                                                if (TextUtils.isEmpty(entry)) {
+                                                    entry = "000";
                                                 }
                                                 // Unlike the single-warning parser, this has no
                                                 // try/catch. A malformed prefix throws out of
                                                 // onSuccess, and the listener is not called.
-                                                len = Integer.valueOf(s1.substring(0, bit), 16);
+                                                len = Integer.valueOf(entry.substring(0, prefixLength), 16);
                                                 if (len > 0) {
-                                                    opt = s1.substring(bit, bit + len);
+                                                    value = entry.substring(prefixLength, prefixLength + len);
                                                 } else {
-                                                    opt = "";
+                                                    value = "";
                                                 }
-                                                if (TextUtils.isEmpty(opt)) {
-                                                    opt = null;
+                                                if (TextUtils.isEmpty(value)) {
+                                                    value = null;
                                                 }
-                                                warning1.setLocationId(opt);
+                                                warningItem.setLocationId(value);
 
                                                 // An entry is added even when its id is null, so the
                                                 // list size always equals the number of
                                                 // "|"-separated parts.
-                                                warning.add(warning1);
+                                                warning.add(warningItem);
                                             }
                                         }
                                     }
 
-                                    warningJSONBean.setUpdateTime(updateTime);
-                                    warningJSONBean.setWarningBean(warning);
+                                    warningListBean.setUpdateTime(updateTime);
+                                    warningListBean.setWarningBean(warning);
 
                                     if (listener != null) {
                                         // The same status rule applies as for the single warning:
                                         // OK and NO_DATA succeed, and all other codes are reported
                                         // as errors carrying the code.
-                                        if (warningJSONBean.getCode() == Code.OK ||
-                                                warningJSONBean.getCode() == Code.NO_DATA) {
-                                            listener.onSuccess(warningJSONBean);
+                                        if (warningListBean.getCode() == Code.OK ||
+                                                warningListBean.getCode() == Code.NO_DATA) {
+                                            listener.onSuccess(warningListBean);
                                         } else {
-                                            listener.onError(new RuntimeException(" Alarm all data is empty, " +
-                                                    "" + warningJSONBean.getCode()));
+                                            listener.onError(new RuntimeException(" Alarm all data is empty, " + warningListBean.getCode()));
                                         }
                                     }
                                 }
