@@ -117,7 +117,7 @@ public class AirWeatherRequest extends LicenceManager {
                                         // Consuming the length prefix and body moves the next
                                         // field to the front; reading fields out of order would
                                         // misalign every later one.
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             case 0:
                                                 basic.setUpdateTime(content);
@@ -158,7 +158,7 @@ public class AirWeatherRequest extends LicenceManager {
                                                 if (TextUtils.isEmpty(content)) {
                                                     content = null;
                                                 }
-                                                stationDetail = stationDetail.substring((3 + length));//移除已经解析的字段
+                                                stationDetail = stationDetail.substring(3 + length);//移除已经解析的字段
 
                                                 switch (pos) {
                                                     case 0:
@@ -224,7 +224,7 @@ public class AirWeatherRequest extends LicenceManager {
                                             if (TextUtils.isEmpty(content)) {
                                                 content = null;
                                             }
-                                            piece = piece.substring((3 + length));//移除已经解析的字段
+                                            piece = piece.substring(3 + length);//移除已经解析的字段
                                             switch (pos) {
                                                 case 0:
                                                     nowBean.setPubTime(content);
@@ -371,7 +371,7 @@ public class AirWeatherRequest extends LicenceManager {
                                         if (TextUtils.isEmpty(content)) {
                                             content = null;
                                         }
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             case 0:
                                                 basic.setUpdateTime(content);
@@ -407,7 +407,7 @@ public class AirWeatherRequest extends LicenceManager {
                                             if (TextUtils.isEmpty(content)) {
                                                 content = null;
                                             }
-                                            dailyDetail = dailyDetail.substring((3 + length));//移除已经解析的字段
+                                            dailyDetail = dailyDetail.substring(3 + length);//移除已经解析的字段
                                             switch (pos) {
                                                 case 0:
                                                     dailyBean.setFxDate(content);

@@ -88,7 +88,7 @@ public class AstronomyRequest extends LicenceManager {
                                         if (TextUtils.isEmpty(content)) {
                                             content = null;
                                         }
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             case 0:
                                                 basic.setUpdateTime(content);
@@ -131,7 +131,7 @@ public class AstronomyRequest extends LicenceManager {
                                         if (TextUtils.isEmpty(content)) {
                                             content = null;
                                         }
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             case 0:
                                                 sunBean.setSunrise(content);
@@ -228,7 +228,7 @@ public class AstronomyRequest extends LicenceManager {
                                         if (TextUtils.isEmpty(content)) {
                                             content = null;
                                         }
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             case 0:
                                                 basic.setUpdateTime(content);
@@ -267,7 +267,7 @@ public class AstronomyRequest extends LicenceManager {
                                         if (TextUtils.isEmpty(content)) {
                                             content = null;
                                         }
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             // Positions 0 and 1 are skipped here because they
                                             // belong to the sun values; they are still consumed so
@@ -304,7 +304,7 @@ public class AstronomyRequest extends LicenceManager {
                                             if (TextUtils.isEmpty(content)) {
                                                 content = null;
                                             }
-                                            moonPhaseBeanDetail = moonPhaseBeanDetail.substring((3 + length));//移除已经解析的字段
+                                            moonPhaseBeanDetail = moonPhaseBeanDetail.substring(3 + length);//移除已经解析的字段
                                             switch (pos) {
                                                 case 0:
                                                     moonPhaseBean.setFxTime(content);
@@ -421,7 +421,7 @@ public class AstronomyRequest extends LicenceManager {
                                         if (TextUtils.isEmpty(content)) {
                                             content = null;
                                         }
-                                        piece = piece.substring((3 + length));//移除已经解析的字段
+                                        piece = piece.substring(3 + length);//移除已经解析的字段
                                         switch (pos) {
                                             case 0:
                                                 solarElevationAngleBean.setSolarElevationAngle(content);
