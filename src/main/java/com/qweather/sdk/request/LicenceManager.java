@@ -58,7 +58,7 @@ class LicenceManager {
 
     protected String getApiBaseUrl() {
         if (!TextUtils.isEmpty(DebugConfig.enabled ? domainDevApi : domainApi)) {
-            return DebugConfig.enabled ? domainDevApi + "/" + "v7/sdk" + "/" : domainApi + "/" + "v7/sdk" + "/";
+            return DebugConfig.enabled ? domainDevApi + "/v7/sdk/" : domainApi + "/v7/sdk/";
         }
 
         return DebugConfig.enabled ? "https://devapi.sdk-host.example/v7/sdk/" : "https://api.sdk-host.example/v7/sdk/";
@@ -77,7 +77,7 @@ class LicenceManager {
 
     protected String getDatasetApiUrl() {
         if (!TextUtils.isEmpty(domainDatasetApi)) {
-            return domainDatasetApi + "/" + "v7/sdk" + "/";
+            return domainDatasetApi + "/v7/sdk/";
         }
         return "https://datasetapi.sdk-host.example/v7/sdk/";
     }
